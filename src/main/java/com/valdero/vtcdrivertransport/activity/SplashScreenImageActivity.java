@@ -96,7 +96,7 @@ public class SplashScreenImageActivity extends BaseForSplashActivity implements 
         Prefs.setValue(activity, AppConstant.RATE_COUNT, rateCountNew);
         // This view is also the anchor for the network-error snackbars in syncDataAPI and
         // myProfile, so it must be found before either of them runs.
-        imgLogo = (ImageView) findViewById(R.id_2.videoView);
+        imgLogo = (ImageView) findViewById(R.id.videoView);
         sessionManager.getUserDetails(true);
 
         // check call notification intent
@@ -142,7 +142,7 @@ public class SplashScreenImageActivity extends BaseForSplashActivity implements 
             Log.e("error", ex.getMessage());
         }
 
-        txtD = (TextView) findViewById(R.id_2.txtD);
+        txtD = (TextView) findViewById(R.id.txtD);
         // activity and context must be assigned before loadDataEveryTime, because the Prefs calls
         // there read activity.
         activity = SplashScreenImageActivity.this;

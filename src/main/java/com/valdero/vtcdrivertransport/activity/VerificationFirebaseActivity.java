@@ -97,12 +97,12 @@ public class VerificationFirebaseActivity extends BaseActivity implements ApiRes
         activity = this;
         context = this;
         intentGet = getIntent();
-        lImgBack = findViewById(R.id_2.lImgBack);
-        lContinue = findViewById(R.id_2.lContinue);
-        lResend = findViewById(R.id_2.lResend);
-        txtResend = findViewById(R.id_2.txtResend);
-        otp_view = findViewById(R.id_2.otp_view);
-        txtCounter = findViewById(R.id_2.txtCounter);
+        lImgBack = findViewById(R.id.lImgBack);
+        lContinue = findViewById(R.id.lContinue);
+        lResend = findViewById(R.id.lResend);
+        txtResend = findViewById(R.id.txtResend);
+        otp_view = findViewById(R.id.otp_view);
+        txtCounter = findViewById(R.id.txtCounter);
         // The activity is its own listener. Updates start in onResume and stop in onPause and
         // onDestroy, so fixes arrive only while the screen is in the foreground.
         easyWayLocation = new com.example.easywaylocation.EasyWayLocation(this, true, this);

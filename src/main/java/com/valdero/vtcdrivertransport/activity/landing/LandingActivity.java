@@ -49,7 +49,7 @@ import com.google.android.libraries.places.api.model.Place;
 import com.google.android.libraries.places.widget.Autocomplete;
 import com.valdero.vtcdrivertransport.R;
 import com.valdero.vtcdrivertransport.activity.BaseActivity;
-import com.valdero.vtcdrivertransport.activity.CRNewOrder.CRMapViewQuickActivity;
+import com.valdero.vtcdrivertransport.activity.landing.NewOrder.NewOrderActivity;
 import com.valdero.vtcdrivertransport.activity.landing.BidChat.NotificationTap.NotificationBidChatActivity;
 import com.valdero.vtcdrivertransport.activity.landing.Filter.FilterActivity;
 import com.valdero.vtcdrivertransport.activity.landing.Profile.ProfileActivity;
@@ -1119,7 +1119,7 @@ public class LandingActivity extends BaseActivity implements ApiResponseInterfac
             try {
                 CommanSucessResponse verifyOTPResponse = (CommanSucessResponse) so.getResponse();
                 if (verifyOTPResponse.status == 200) {
-                    Intent intent = new Intent(activity, CRMapViewQuickActivity.class);
+                    Intent intent = new Intent(activity, NewOrderActivity.class);
                     startActivityForResult(intent, 601);
                 }
             } catch (Exception e) {

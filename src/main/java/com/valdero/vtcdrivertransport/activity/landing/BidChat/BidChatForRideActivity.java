@@ -56,7 +56,7 @@ import com.valdero.vtcdrivertransport.activity.UserProfilePointActivity;
 import com.valdero.vtcdrivertransport.activity.landing.BidChat.rideAdapter.BidChatRideHistoryAdapter;
 import com.valdero.vtcdrivertransport.activity.landing.CreateTicket.CreateTicketRideChatActivity;
 import com.valdero.vtcdrivertransport.activity.landing.MapPathDraw.LiveUserTrackingPathDrawMapsActivity;
-import com.valdero.vtcdrivertransport.activity.landing.MapPathDraw.PathDrawMapsActivity;
+import com.valdero.vtcdrivertransport.activity.landing.MapPathDraw.BidChatPathDrawMapsActivity;
 import com.valdero.vtcdrivertransport.activity.landing.RideSupportChat.SupportChatRideActivity;
 import com.valdero.vtcdrivertransport.activity.landing.fragment.adapter.CustomDeleveryTypeInfoMethodListAdapter;
 import com.valdero.vtcdrivertransport.activity.landing.fragment.adapter.CustomMethodListAdapter;
@@ -335,7 +335,7 @@ public class BidChatForRideActivity extends BaseActivity implements ApiResponseI
             @Override
             public void onClick(View view) {
                 if (!TextUtils.isEmpty(bidDetail)) {
-                    Intent path_draw_maps = new Intent(activity, PathDrawMapsActivity.class);
+                    Intent path_draw_maps = new Intent(activity, BidChatPathDrawMapsActivity.class);
                     path_draw_maps.putExtra("bidDetail", bidDetail);
                     activity.startActivity(path_draw_maps);
                 }
@@ -1430,7 +1430,7 @@ public class BidChatForRideActivity extends BaseActivity implements ApiResponseI
         RequestQueue requestQueue = Volley.newRequestQueue(activity);
         // The origin is the stored CURRENT_USER position, not the live mGPS fix. The destination
         // is whatever coordinates the caller passes.
-        String url = "https://maps.googleapis.com/maps/api/distancematrix/json?origins=" + AppConstant.CURRENT_USER.currentLatitude + "," + AppConstant.CURRENT_USER.currentLongitude + "&destinations=" + latitude + "," + longitude + "&mode=driving&sensor=false";
+        String url = Helper.distanceMatrixUrl(activity) + "?origins=" + AppConstant.CURRENT_USER.currentLatitude + "," + AppConstant.CURRENT_USER.currentLongitude + "&destinations=" + latitude + "," + longitude + "&mode=driving&sensor=false";
         Log.v("distanceeeeeeeeU", url);
         // The key is appended after the log line, so the logged URL never contains it.
         url = url + "&key=YOUR_GOOGLE_MAPS_API_KEY";

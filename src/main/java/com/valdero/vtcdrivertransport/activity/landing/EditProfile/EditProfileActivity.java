@@ -851,7 +851,7 @@ public class EditProfileActivity extends BaseActivity implements ApiResponseInte
                 EditProfileRequest requestClass = new EditProfileRequest();
                 requestClass.mobile = edtMobile.getText().toString().trim();
                 requestClass.countryCode = country_code.getSelectedCountryCodeWithPlus();
-                Intent groupInfoIntent = new Intent(activity, EditProfileOTPVerificationActivity.class);
+                Intent groupInfoIntent = new Intent(activity, EditNumberVerificationFirebaseActivity.class);
                 groupInfoIntent.putExtra("updateProfile", new Gson().toJson(requestClass));
                 groupInfoIntent.putExtra("otpNumber", sendOtpResponse.sendotpData.oTP + "");
                 groupInfoIntent.putExtra("userId", sendOtpResponse.sendotpData.userId + "");

@@ -51,7 +51,7 @@ import com.valdero.vtcdrivertransport.R;
 import com.valdero.vtcdrivertransport.activity.BaseActivity;
 import com.valdero.vtcdrivertransport.activity.ExtendView.SpinnerModel;
 import com.valdero.vtcdrivertransport.activity.UserProfilePointActivity;
-import com.valdero.vtcdrivertransport.activity.landing.MapPathDraw.PathDrawMapsActivity;
+import com.valdero.vtcdrivertransport.activity.landing.MapPathDraw.BidChatPathDrawMapsActivity;
 import com.valdero.vtcdrivertransport.activity.landing.Wallet.WalletActivity;
 import com.valdero.vtcdrivertransport.activity.landing.fragment.adapter.CustomMethodListAdapter;
 import com.valdero.vtcdrivertransport.common.MyCustomProgressDialog;
@@ -237,7 +237,7 @@ public class MakeBidActivity extends BaseActivity implements ApiResponseInterfac
             public void onClick(View v) {
 
                 if (!TextUtils.isEmpty(bidDetail)) {
-                    Intent navIntent = new Intent(activity, PathDrawMapsActivity.class);
+                    Intent navIntent = new Intent(activity, BidChatPathDrawMapsActivity.class);
                     navIntent.putExtra("bidDetail", bidDetail);
                     activity.startActivity(navIntent);
                 }
@@ -1263,7 +1263,7 @@ public class MakeBidActivity extends BaseActivity implements ApiResponseInterfac
         //Initialize volley request queue
         RequestQueue requestQueue = Volley.newRequestQueue(activity);
         //Initialize url
-        String url = "https://maps.googleapis.com/maps/api/distancematrix/json?origins=" + from_latitude + "," + from_longitude + "&destinations=" + toLatitude + "," + toLongitude + "&mode=driving&sensor=false";
+        String url = Helper.distanceMatrixUrl(context) + "?origins=" + from_latitude + "," + from_longitude + "&destinations=" + toLatitude + "," + toLongitude + "&mode=driving&sensor=false";
         // The logged URL does not include the API key, which is appended only in the request
         // below.
         Log.v("distanceeeeeeeeU", url);

@@ -65,6 +65,7 @@ import com.valdero.vtcdrivertransport.model.Registration.RegistrationResponse;
 import com.valdero.vtcdrivertransport.model.SyncAPi.SyncAPiResponse;
 import com.valdero.vtcdrivertransport.restapi.ApiInitialize;
 import com.valdero.vtcdrivertransport.restapi.ApiRequest;
+import com.valdero.vtcdrivertransport.restapi.ApiInterface;
 import com.valdero.vtcdrivertransport.restapi.ApiResponseInterface;
 import com.valdero.vtcdrivertransport.restapi.ApiResponseManager;
 import com.valdero.vtcdrivertransport.service.GPSTracker;
@@ -359,7 +360,7 @@ public class RechargePointActivity extends BaseActivity implements ApiResponseIn
                 // until getPlanLoad is called again.
                 Snackbar.showSnackBar(RechargePointActivity.this, imgBack, true, RechargePointActivity.this.getString(R.string.network_error));
             } else {
-                ApiInitialize initialize = ApiInitialize.initializes();
+                ApiInterface initialize = ApiInitialize.initializes();
                 // Coordinates are turned into strings by concatenating them with "", and a new
                 // GPSTracker is made for each. The headers carry the bearer token, language, app
                 // version, "Android" and "driver".
@@ -378,7 +379,7 @@ public class RechargePointActivity extends BaseActivity implements ApiResponseIn
         if (!NetworkUtils.isNetworkAvailable(activity)) {
             Snackbar.showSnackBar(activity, imgBack, true, getString(R.string.network_error));
         } else {
-            ApiInitialize initialize = ApiInitialize.initializes();
+            ApiInterface initialize = ApiInitialize.initializes();
             new ApiRequest<RegistrationResponse>(activity, initialize.GetPremiumRecharge("Bearer " + AppConstant.CURRENT_USER.vAuthToken, "" + new GPSTracker(context).getLatitude(), "" + new GPSTracker(context).getLongitude(), LocaleHelper.getLanguage(getApplicationContext()), Helper.versionAppName(getApplicationContext()), "Android", "driver", planId, paymentOptionId, paymentMethodNonce), 127, true, activity);
         }
     }
@@ -652,7 +653,7 @@ public class RechargePointActivity extends BaseActivity implements ApiResponseIn
         if (!NetworkUtils.isNetworkAvailable(activity)) {
             Snackbar.showSnackBar(activity, imgBack, true, getString(R.string.network_error));
         } else {
-            ApiInitialize initialize = ApiInitialize.initializes();
+            ApiInterface initialize = ApiInitialize.initializes();
             new ApiRequest<RegistrationResponse>(activity, initialize.GetPremiumRechargeGooglePay("Bearer " + AppConstant.CURRENT_USER.vAuthToken, "" + new GPSTracker(context).getLatitude(), "" + new GPSTracker(context).getLongitude(), LocaleHelper.getLanguage(getApplicationContext()), Helper.versionAppName(getApplicationContext()), "Android", "driver", paymentOptionId, planId, purchaseToken, developerPayload), 167, true, activity);
         }
     }

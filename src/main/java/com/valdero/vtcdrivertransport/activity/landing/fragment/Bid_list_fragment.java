@@ -355,7 +355,7 @@ public class Bid_list_fragment extends Fragment implements
                 bidList = new ArrayList<>();
                 notificationBidList("bid", limit, offSet, sortingID, true);
                 resetTabColor();
-                txtRating.setTextColor(ContextCompat.getColor(getLifecycleActivity(), R.color.white));
+                txtRating.setTextColor(ContextCompat.getColor(getActivity(), R.color.white));
                 lRating.setBackgroundResource(R.drawable.capsule_rounded_tab);
             }
         });
@@ -367,7 +367,7 @@ public class Bid_list_fragment extends Fragment implements
                 bidList = new ArrayList<>();
                 notificationBidList("bid", limit, offSet, sortingID, true);
                 resetTabColor();
-                txtProximate.setTextColor(ContextCompat.getColor(getLifecycleActivity(), R.color.white));
+                txtProximate.setTextColor(ContextCompat.getColor(getActivity(), R.color.white));
                 lProximate.setBackgroundResource(R.drawable.capsule_rounded_tab);
             }
         });
@@ -379,7 +379,7 @@ public class Bid_list_fragment extends Fragment implements
                 bidList = new ArrayList<>();
                 notificationBidList("bid", limit, offSet, sortingID, true);
                 resetTabColor();
-                txtPrice.setTextColor(ContextCompat.getColor(getLifecycleActivity(), R.color.white));
+                txtPrice.setTextColor(ContextCompat.getColor(getActivity(), R.color.white));
                 lPrice.setBackgroundResource(R.drawable.capsule_rounded_tab);
             }
         });
@@ -654,7 +654,7 @@ public class Bid_list_fragment extends Fragment implements
         if (currentScreenName.equalsIgnoreCase("Bid")) {
             notificationBidList("bid", limit, offSet, sortingID, true);
             resetTabColor();
-            txtPrice.setTextColor(ContextCompat.getColor(getLifecycleActivity(), R.color.white));
+            txtPrice.setTextColor(ContextCompat.getColor(getActivity(), R.color.white));
             lPrice.setBackgroundResource(R.drawable.capsule_rounded_tab);
         }
     }
@@ -1277,9 +1277,9 @@ public class Bid_list_fragment extends Fragment implements
      * Sets all three tabs to black on transparent; callers then highlight the chosen one.
      */
     public void resetTabColor() {
-        txtRating.setTextColor(ContextCompat.getColor(getLifecycleActivity(), R.color.black));
-        txtProximate.setTextColor(ContextCompat.getColor(getLifecycleActivity(), R.color.black));
-        txtPrice.setTextColor(ContextCompat.getColor(getLifecycleActivity(), R.color.black));
+        txtRating.setTextColor(ContextCompat.getColor(getActivity(), R.color.black));
+        txtProximate.setTextColor(ContextCompat.getColor(getActivity(), R.color.black));
+        txtPrice.setTextColor(ContextCompat.getColor(getActivity(), R.color.black));
         lRating.setBackgroundResource(R.color.transparent);
         lProximate.setBackgroundResource(R.color.transparent);
         lPrice.setBackgroundResource(R.color.transparent);

@@ -51,7 +51,7 @@ import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 import com.google.gson.Gson;
 import com.valdero.vtcdrivertransport.R;
-import com.valdero.vtcdrivertransport.activity.CRNewOrder.CRMapViewQuickActivity;
+import com.valdero.vtcdrivertransport.activity.landing.NewOrder.NewOrderActivity;
 import com.valdero.vtcdrivertransport.activity.ExtendView.SpinnerModel;
 import com.valdero.vtcdrivertransport.activity.UserProfilePointActivity;
 import com.valdero.vtcdrivertransport.activity.landing.LandingActivity;
@@ -191,22 +191,22 @@ public class Notification_fragment extends Fragment implements ApiResponseInterf
         activity.fragmentName = TAG;
         activity.customProgressDialog.show();
         activity.customProgressDialog.dismiss();
-        rImgCount = view.findViewById(R.id_2.rImgCount);
-        txtWallet = view.findViewById(R.id_2.txtWallet);
-        txtBid = view.findViewById(R.id_2.txtBid);
-        txtRides = view.findViewById(R.id_2.txtRides);
-        txtBidNotification = view.findViewById(R.id_2.txtBidNotification);
-        txtRidesNotification = view.findViewById(R.id_2.txtRidesNotification);
-        txtHistory = view.findViewById(R.id_2.txtHistory);
-        lBids = view.findViewById(R.id_2.lBids);
-        lRides = view.findViewById(R.id_2.lRides);
-        lHistory = view.findViewById(R.id_2.lHistory);
-        rey_bids_list = view.findViewById(R.id_2.rey_bids_list);
-        rey_rides_list = view.findViewById(R.id_2.rey_rides_list);
-        rey_history_list = view.findViewById(R.id_2.rey_history_list);
-        rRecordNEmpty = view.findViewById(R.id_2.rRecordNEmpty);
-        swipeRefreshLayout = view.findViewById(R.id_2.simpleSwipeRefreshLayout);
-        imgNewBid = view.findViewById(R.id_2.imgNewBid);
+        rImgCount = view.findViewById(R.id.rImgCount);
+        txtWallet = view.findViewById(R.id.txtWallet);
+        txtBid = view.findViewById(R.id.txtBid);
+        txtRides = view.findViewById(R.id.txtRides);
+        txtBidNotification = view.findViewById(R.id.txtBidNotification);
+        txtRidesNotification = view.findViewById(R.id.txtRidesNotification);
+        txtHistory = view.findViewById(R.id.txtHistory);
+        lBids = view.findViewById(R.id.lBids);
+        lRides = view.findViewById(R.id.lRides);
+        lHistory = view.findViewById(R.id.lHistory);
+        rey_bids_list = view.findViewById(R.id.rey_bids_list);
+        rey_rides_list = view.findViewById(R.id.rey_rides_list);
+        rey_history_list = view.findViewById(R.id.rey_history_list);
+        rRecordNEmpty = view.findViewById(R.id.rRecordNEmpty);
+        swipeRefreshLayout = view.findViewById(R.id.simpleSwipeRefreshLayout);
+        imgNewBid = view.findViewById(R.id.imgNewBid);
         txtWallet.setText("" + AppConstant.CURRENT_USER.wallet);
         dcmTracking = new NotificationTypeList();
         this.sessionAdvertising = new ArrayList<>();
@@ -248,7 +248,7 @@ public class Notification_fragment extends Fragment implements ApiResponseInterf
                                 .setIcon(android.R.drawable.ic_dialog_alert)
                                 .show();
                     } else {
-                        Intent intent = new Intent(activity, CRMapViewQuickActivity.class);
+                        Intent intent = new Intent(activity, NewOrderActivity.class);
                         startActivity(intent);
 
                     }
@@ -724,8 +724,8 @@ public class Notification_fragment extends Fragment implements ApiResponseInterf
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity);
         LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
         final View dialogView = inflater.inflate(R.layout.custom_show_method_popup, null);
-        RecyclerView recMethod = (RecyclerView) dialogView.findViewById(R.id_2.recMethod);
-        final ImageView imgIcon = (ImageView) dialogView.findViewById(R.id_2.imgIcon);
+        RecyclerView recMethod = (RecyclerView) dialogView.findViewById(R.id.recMethod);
+        final ImageView imgIcon = (ImageView) dialogView.findViewById(R.id.imgIcon);
         dialogBuilder.setView(dialogView);
 
         CustomMethodListAdapter customMethodListAdapter = new CustomMethodListAdapter(activity, methodList);
@@ -759,9 +759,9 @@ public class Notification_fragment extends Fragment implements ApiResponseInterf
 
         LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
         final View dialogView = inflater.inflate(R.layout.custom_show_description_popup, null);
-        final ImageView imgIcon = (ImageView) dialogView.findViewById(R.id_2.imgIcon);
-        final TextView txtSubCatName = (TextView) dialogView.findViewById(R.id_2.txtSubCatName);
-        final TextView txtSubCatDes = (TextView) dialogView.findViewById(R.id_2.txtSubCatDes);
+        final ImageView imgIcon = (ImageView) dialogView.findViewById(R.id.imgIcon);
+        final TextView txtSubCatName = (TextView) dialogView.findViewById(R.id.txtSubCatName);
+        final TextView txtSubCatDes = (TextView) dialogView.findViewById(R.id.txtSubCatDes);
         dialogBuilder.setView(dialogView);
         txtSubCatName.setText(bidList.transporterVehicleSubcategoryName+" "+bidList.transporterDeliveryMethod);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -791,9 +791,9 @@ public class Notification_fragment extends Fragment implements ApiResponseInterf
 
         LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
         final View dialogView = inflater.inflate(R.layout.custom_show_transport_type_info_method_popup, null);
-        final ImageView imgIcon = (ImageView) dialogView.findViewById(R.id_2.imgIcon);
-        final TextView txtTitle = (TextView) dialogView.findViewById(R.id_2.txtTitle);
-        final TextView txtTitleValue = (TextView) dialogView.findViewById(R.id_2.txtTitleValue);
+        final ImageView imgIcon = (ImageView) dialogView.findViewById(R.id.imgIcon);
+        final TextView txtTitle = (TextView) dialogView.findViewById(R.id.txtTitle);
+        final TextView txtTitleValue = (TextView) dialogView.findViewById(R.id.txtTitleValue);
         dialogBuilder.setView(dialogView);
 
         final AlertDialog alertDialog = dialogBuilder.create();
@@ -825,13 +825,13 @@ public class Notification_fragment extends Fragment implements ApiResponseInterf
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity);
         LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
         final View dialogView = inflater.inflate(R.layout.custom_show_delevery_type_info_method_popup, null);
-        RecyclerView recMethod = (RecyclerView) dialogView.findViewById(R.id_2.recMethod);
-        final ImageView imgIcon = (ImageView) dialogView.findViewById(R.id_2.imgIcon);
-        final TextView txtReference = (TextView) dialogView.findViewById(R.id_2.txtReference);
-        final TextView txtReferenceNumber = (TextView) dialogView.findViewById(R.id_2.txtReferenceNumber);
-        final TextView txtTransporterCarModelName = (TextView) dialogView.findViewById(R.id_2.txtTransporterCarModelName);
-        final TextView txtTransporterCarMakeName = (TextView) dialogView.findViewById(R.id_2.txtTransporterCarMakeName);
-        final TextView txtTransporteryYear = (TextView) dialogView.findViewById(R.id_2.txtTransporteryYear);
+        RecyclerView recMethod = (RecyclerView) dialogView.findViewById(R.id.recMethod);
+        final ImageView imgIcon = (ImageView) dialogView.findViewById(R.id.imgIcon);
+        final TextView txtReference = (TextView) dialogView.findViewById(R.id.txtReference);
+        final TextView txtReferenceNumber = (TextView) dialogView.findViewById(R.id.txtReferenceNumber);
+        final TextView txtTransporterCarModelName = (TextView) dialogView.findViewById(R.id.txtTransporterCarModelName);
+        final TextView txtTransporterCarMakeName = (TextView) dialogView.findViewById(R.id.txtTransporterCarMakeName);
+        final TextView txtTransporteryYear = (TextView) dialogView.findViewById(R.id.txtTransporteryYear);
         dialogBuilder.setView(dialogView);
 
         CustomDeleveryTypeInfoMethodListAdapter customDeleveryTypeInfoMethodListAdapter = new CustomDeleveryTypeInfoMethodListAdapter(activity, bidList.transporterVehicleImage);
@@ -868,10 +868,10 @@ public class Notification_fragment extends Fragment implements ApiResponseInterf
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity);
         LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
         final View dialogView = inflater.inflate(R.layout.custom_show_rating_give_popup, null);
-        final ImageView imgIcon = (ImageView) dialogView.findViewById(R.id_2.imgIcon);
-        final RatingBar ratingPut = (RatingBar) dialogView.findViewById(R.id_2.ratingPut);
-        final Button btnSubmitReview = (Button) dialogView.findViewById(R.id_2.btnSubmitReview);
-        final EditText edtRating = dialogView.findViewById(R.id_2.edtRating);
+        final ImageView imgIcon = (ImageView) dialogView.findViewById(R.id.imgIcon);
+        final RatingBar ratingPut = (RatingBar) dialogView.findViewById(R.id.ratingPut);
+        final Button btnSubmitReview = (Button) dialogView.findViewById(R.id.btnSubmitReview);
+        final EditText edtRating = dialogView.findViewById(R.id.edtRating);
         ratingPut.setRating(sCount);
         dialogBuilder.setView(dialogView);
 
@@ -1452,7 +1452,7 @@ public class Notification_fragment extends Fragment implements ApiResponseInterf
      */
     public void LatlngCalcStartRide(final String order_id, final String request_status, String from_latitude, String from_longitude) {
         RequestQueue queue = Volley.newRequestQueue(activity);
-        String url = "https://maps.googleapis.com/maps/api/distancematrix/json?origins=" + AppConstant.CURRENT_USER.currentLatitude + "," + AppConstant.CURRENT_USER.currentLongitude + "&destinations=" + from_latitude + "," + from_longitude + "&mode=driving&sensor=false";
+        String url = Helper.distanceMatrixUrl(activity) + "?origins=" + AppConstant.CURRENT_USER.currentLatitude + "," + AppConstant.CURRENT_USER.currentLongitude + "&destinations=" + from_latitude + "," + from_longitude + "&mode=driving&sensor=false";
         Log.v("distanceeeeeeeeU", url);
         // The key is appended after the log call, so the logged URL does not contain it.
         url += "&key=YOUR_GOOGLE_MAPS_API_KEY";

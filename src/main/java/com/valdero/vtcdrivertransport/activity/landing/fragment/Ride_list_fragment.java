@@ -1313,7 +1313,7 @@ public class Ride_list_fragment extends Fragment implements ApiResponseInterface
         RequestQueue queue = Volley.newRequestQueue(activity);
         // The origin is the user position held in CURRENT_USER and the destination is the pair
         // passed in, so CURRENT_USER's coordinates must be current before this runs.
-        String url = "https://maps.googleapis.com/maps/api/distancematrix/json?origins="
+        String url = Helper.distanceMatrixUrl(activity) + "?origins="
                 + AppConstant.CURRENT_USER.currentLatitude + "," + AppConstant.CURRENT_USER.currentLongitude
                 + "&destinations=" +
                 current_lat + "," + current_lng +

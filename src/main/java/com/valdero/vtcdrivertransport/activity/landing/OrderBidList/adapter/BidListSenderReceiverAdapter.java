@@ -34,7 +34,8 @@ import com.google.gson.Gson;
 import com.valdero.vtcdrivertransport.R;
 import com.valdero.vtcdrivertransport.activity.ExtendView.SpinnerModel;
 import com.valdero.vtcdrivertransport.activity.landing.LandingActivity;
-import com.valdero.vtcdrivertransport.activity.landing.MapPathDraw.PathDrawMapsActivity;
+import com.valdero.vtcdrivertransport.activity.landing.MapPathDraw.BidChatPathDrawMapsActivity;
+import com.valdero.vtcdrivertransport.activity.landing.NewOrder.adpter.KeyTagListAdapter;
 import com.valdero.vtcdrivertransport.activity.landing.fragment.List_view_fragment;
 import com.valdero.vtcdrivertransport.common.UtilKt;
 import com.valdero.vtcdrivertransport.model.GetRequestMarkerList.GetMarkerList;
@@ -82,7 +83,7 @@ import org.json.JSONException;
 public class BidListSenderReceiverAdapter extends RecyclerView.Adapter implements ApiResponseInterface {
 
     public List_view_fragment fActivity;
-    public KeyWordListAdapter mAdapterKeyword;
+    public KeyTagListAdapter mAdapterKeyword;
     public PlaceBidRequest placeBidRequest;
     public ArrayList<String> keyWordMainList = new ArrayList<String>();
     public List<GetMarkerList> methodList;
@@ -461,7 +462,7 @@ public class BidListSenderReceiverAdapter extends RecyclerView.Adapter implement
                     public void onClick(View view) {
 
 
-                        Intent intent = new Intent(fActivity.activity, PathDrawMapsActivity.class);
+                        Intent intent = new Intent(fActivity.activity, BidChatPathDrawMapsActivity.class);
                         intent.putExtra("bidDetail", new Gson().toJson(dcm));
                         fActivity.startActivityForResult(intent, 521);
                     }
@@ -981,7 +982,7 @@ public class BidListSenderReceiverAdapter extends RecyclerView.Adapter implement
                 receiverMessageHolder.imgNavigation.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        Intent intent = new Intent(fActivity.activity, PathDrawMapsActivity.class);
+                        Intent intent = new Intent(fActivity.activity, BidChatPathDrawMapsActivity.class);
                         intent.putExtra("bidDetail", new Gson().toJson(dcm));
                         fActivity.startActivityForResult(intent, 521);
                     }
@@ -1164,7 +1165,7 @@ public class BidListSenderReceiverAdapter extends RecyclerView.Adapter implement
     private void LatlngCalc(final String from_latitude, final String from_longitude, final String fromLatitude, final String fromLongitude, ImageView imgSend) throws JSONException {
         RequestQueue queue = Volley.newRequestQueue(fActivity.activity);
         //api key
-        String url = "https://maps.googleapis.com/maps/api/distancematrix/json?origins=" + from_latitude + "," + from_longitude + "&destinations=" + fromLatitude + "," + fromLongitude + "&mode=driving&sensor=false&key=YOUR_GOOGLE_MAPS_API_KEY";
+        String url = Helper.distanceMatrixUrl(fActivity.activity) + "?origins=" + from_latitude + "," + from_longitude + "&destinations=" + fromLatitude + "," + fromLongitude + "&mode=driving&sensor=false&key=YOUR_GOOGLE_MAPS_API_KEY";
         // The logged URL is cut at "&key=", so the key parameter does not go into the log.
         Log.v("distanceeeeeeeeU", url.substring(0, url.indexOf("&key=")));
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url,

@@ -1,0 +1,11 @@
+package com.valdero.vtcdrivertransport.activity.MangoWallet;
+
+import com.valdero.vtcdrivertransport.R;
+import com.valdero.vtcdrivertransport.activity.PlainScreenActivity;
+
+public class SubscriptionHistoryActivity extends PlainScreenActivity {
+    @Override
+    protected int titleRes() {
+        return R.string.sb_subscription_history;
+    }
+}

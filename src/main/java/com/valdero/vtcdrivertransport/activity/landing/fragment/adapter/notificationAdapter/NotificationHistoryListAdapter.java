@@ -1,0 +1,31 @@
+package com.valdero.vtcdrivertransport.activity.landing.fragment.adapter.notificationAdapter;
+
+import com.valdero.vtcdrivertransport.activity.landing.fragment.Notification_fragment;
+import com.valdero.vtcdrivertransport.model.NotificationType.NotificationTypeList;
+
+import java.util.List;
+
+/**
+ * History list of the notification screen: past rides use the ride row, past bids the bid rows.
+ */
+public class NotificationHistoryListAdapter extends NotificationRidesListAdapter {
+
+    public NotificationHistoryListAdapter(Notification_fragment fActivity, List<NotificationTypeList> historyList) {
+        super(fActivity, historyList, HISTORY);
+    }
+
+    @Override
+    public void ShowInflateLayoutInfoDisplayDescription(NotificationTypeList dcm) {
+        fActivity.ShowInflateLayoutInfoDisplayDescription(dcm);
+    }
+
+    @Override
+    public void acceptRejectBidByUser(String id, String isApprove) {
+        fActivity.acceptRejectBidByUser(id, isApprove);
+    }
+
+    @Override
+    public void acceptRejectBidByTransporter(String id, String isApprove) {
+        fActivity.acceptRejectBidByTransporter(id, isApprove);
+    }
+}

@@ -1,0 +1,18 @@
+package com.valdero.vtcdrivertransport.model.BidChatModel;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+import com.valdero.vtcdrivertransport.model.MessageModel;
+import java.util.List;
+
+public class BidChatResponse {
+    @SerializedName("status")
+    @Expose
+    public Integer status;
+    @SerializedName("message")
+    @Expose
+    public MessageModel message;
+    @SerializedName("data")
+    @Expose
+    public List<BidChatDataModel> data;
+}

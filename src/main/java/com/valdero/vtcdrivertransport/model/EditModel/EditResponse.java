@@ -1,0 +1,14 @@
+package com.valdero.vtcdrivertransport.model.EditModel;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+import com.valdero.vtcdrivertransport.model.MessageModel;
+
+public class EditResponse {
+    @SerializedName("status")
+    @Expose
+    public Integer status;
+    @SerializedName("message")
+    @Expose
+    public MessageModel message;
+}

@@ -1,0 +1,14 @@
+package com.valdero.vtcdrivertransport.model.GetSubcategoryWithCountry;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+import com.valdero.vtcdrivertransport.model.MessageModel;
+
+public class GetSubcategoryWithCountryResponse {
+    @SerializedName("status")
+    @Expose
+    public Integer status;
+    @SerializedName("message")
+    @Expose
+    public MessageModel message;
+}

@@ -1,0 +1,5 @@
+package com.valdero.vtcdrivertransport.model.RemoteData;
+
+public class RemoteDataDCM {
+
+}

@@ -1,0 +1,14 @@
+package com.valdero.vtcdrivertransport.model.StatisticModel.GetSuccess;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+import com.valdero.vtcdrivertransport.model.MessageModel;
+
+public class GetSuccessDCM {
+    @SerializedName("status")
+    @Expose
+    public Integer status;
+    @SerializedName("message")
+    @Expose
+    public MessageModel message;
+}

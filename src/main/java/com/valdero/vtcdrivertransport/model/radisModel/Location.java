@@ -1,0 +1,5 @@
+package com.valdero.vtcdrivertransport.model.radisModel;
+
+public class Location {
+
+}

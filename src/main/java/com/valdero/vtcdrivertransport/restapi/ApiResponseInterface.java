@@ -1,0 +1,5 @@
+package com.valdero.vtcdrivertransport.restapi;
+
+public interface ApiResponseInterface {
+    void getApiResponse(ApiResponseManager<?> apiResponseManager);
+}

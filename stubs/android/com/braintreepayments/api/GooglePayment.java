@@ -1,0 +1,26 @@
+// Stand-in for Braintree's GooglePayment: Google Pay is not ready unless payments are switched to paid.
+package com.braintreepayments.api;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.braintreepayments.api.interfaces.BraintreeResponseListener;
+import com.braintreepayments.api.models.GooglePaymentRequest;
+import com.google.android.gms.wallet.PaymentData;
+
+public final class GooglePayment {
+    private GooglePayment() {
+    }
+
+    public static void isReadyToPay(BraintreeFragment fragment, BraintreeResponseListener<Boolean> listener) {
+        new Handler(Looper.getMainLooper()).post(() -> listener.onResponse(BraintreeFragment.paymentsPaid));
+    }
+
+    public static void requestPayment(BraintreeFragment fragment, GooglePaymentRequest request) {
+        fragment.answer(0);
+    }
+
+    public static void tokenize(BraintreeFragment fragment, PaymentData paymentData) {
+        fragment.answer(0);
+    }
+}
