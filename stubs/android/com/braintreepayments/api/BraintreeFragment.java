@@ -1,4 +1,4 @@
-// Stand-in for Braintree's BraintreeFragment: hands results to the screen's listeners; no nonce unless paid.
+// Stand-in for Braintree's BraintreeFragment: hands results to the screen's listeners; never a nonce.
 package com.braintreepayments.api;
 
 import android.app.Activity;
@@ -9,15 +9,8 @@ import com.braintreepayments.api.exceptions.ErrorWithResponse;
 import com.braintreepayments.api.exceptions.InvalidArgumentException;
 import com.braintreepayments.api.interfaces.BraintreeCancelListener;
 import com.braintreepayments.api.interfaces.BraintreeErrorListener;
-import com.braintreepayments.api.interfaces.PaymentMethodNonceCreatedListener;
-import com.braintreepayments.api.models.PaymentMethodNonce;
-
-import java.util.UUID;
 
 public class BraintreeFragment {
-    /** Off: no payment is taken and no nonce is created. Tests alone may turn it on. */
-    public static boolean paymentsPaid = false;
-
     private final Activity activity;
 
     private BraintreeFragment(Activity activity) {
@@ -28,14 +21,10 @@ public class BraintreeFragment {
         return new BraintreeFragment(activity);
     }
 
-    /** Answers a payment attempt: a nonce when paid, else the refusal. */
+    /** Answers a payment attempt: always the refusal, never a nonce. */
     void answer(int cancelRequestCode) {
         new Handler(Looper.getMainLooper()).post(() -> {
-            if (paymentsPaid) {
-                if (activity instanceof PaymentMethodNonceCreatedListener) {
-                    ((PaymentMethodNonceCreatedListener) activity).onPaymentMethodNonceCreated(new PaymentMethodNonce(UUID.randomUUID().toString()));
-                }
-            } else if (cancelRequestCode != 0) {
+            if (cancelRequestCode != 0) {
                 if (activity instanceof BraintreeCancelListener) ((BraintreeCancelListener) activity).onCancel(cancelRequestCode);
             } else if (activity instanceof BraintreeErrorListener) {
                 ((BraintreeErrorListener) activity).onError(new ErrorWithResponse("Payment not completed"));

@@ -13,7 +13,7 @@ public final class GooglePayment {
     }
 
     public static void isReadyToPay(BraintreeFragment fragment, BraintreeResponseListener<Boolean> listener) {
-        new Handler(Looper.getMainLooper()).post(() -> listener.onResponse(BraintreeFragment.paymentsPaid));
+        new Handler(Looper.getMainLooper()).post(() -> listener.onResponse(false));
     }
 
     public static void requestPayment(BraintreeFragment fragment, GooglePaymentRequest request) {

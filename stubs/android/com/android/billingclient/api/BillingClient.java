@@ -7,9 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
-import java.util.UUID;
 
 public final class BillingClient {
     public static final class BillingResponseCode {
@@ -27,9 +25,6 @@ public final class BillingClient {
         private SkuType() {
         }
     }
-
-    /** Off: every purchase flow ends unpaid. Tests alone may turn it on to get paid purchases. */
-    public static boolean purchasesPaid = false;
 
     private final PurchasesUpdatedListener listener;
     private final Handler main = new Handler(Looper.getMainLooper());
@@ -61,12 +56,7 @@ public final class BillingClient {
     }
 
     public BillingResult launchBillingFlow(Activity activity, BillingFlowParams params) {
-        if (purchasesPaid) {
-            Purchase purchase = new Purchase(Purchase.PurchaseState.PURCHASED, UUID.randomUUID().toString());
-            main.post(() -> listener.onPurchasesUpdated(new BillingResult(BillingResponseCode.OK, ""), Collections.singletonList(purchase)));
-        } else {
-            main.post(() -> listener.onPurchasesUpdated(new BillingResult(BillingResponseCode.ERROR, "Payment not completed"), null));
-        }
+        main.post(() -> listener.onPurchasesUpdated(new BillingResult(BillingResponseCode.ERROR, "Payment not completed"), null));
         return new BillingResult(BillingResponseCode.OK, "");
     }
 

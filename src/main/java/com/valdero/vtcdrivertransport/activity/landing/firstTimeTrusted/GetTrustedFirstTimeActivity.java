@@ -3,7 +3,6 @@ package com.valdero.vtcdrivertransport.activity.landing.firstTimeTrusted;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -13,7 +12,6 @@ import com.github.dhaval2404.imagepicker.ImagePicker;
 import com.valdero.vtcdrivertransport.R;
 import com.valdero.vtcdrivertransport.activity.BaseActivity;
 import com.valdero.vtcdrivertransport.activity.landing.FirstTimeExpressCertification.ExPressCertificationFirstTimeActivity;
-import com.valdero.vtcdrivertransport.activity.landing.LandingActivity;
 import com.valdero.vtcdrivertransport.activity.landing.TransporterCategoryFirst.TransporterNewRegistrationStepOneFirstTimeActivity;
 import com.valdero.vtcdrivertransport.common.UtilKt;
 import com.valdero.vtcdrivertransport.model.Registration.RegistrationResponse;
@@ -44,7 +42,7 @@ public class GetTrustedFirstTimeActivity extends BaseActivity implements ApiResp
     private static final int PICK_FRONT = 601, PICK_BACK = 602;
     public BaseActivity activity;
     public EditText edtFirstName, edtLastName, edtAddress, edtAddress1, edtCity, edtState, edtPostalCode, edtCountry;
-    public TextView txtDocFront, txtDocBack, txtSkip;
+    public TextView txtDocFront, txtDocBack;
     public CheckBox chkAgreement;
     public Button btnNext;
     public File docFront, docBack;
@@ -67,7 +65,6 @@ public class GetTrustedFirstTimeActivity extends BaseActivity implements ApiResp
         edtCountry = findViewById(R.id.edtCountry);
         txtDocFront = findViewById(R.id.txtDocFront);
         txtDocBack = findViewById(R.id.txtDocBack);
-        txtSkip = findViewById(R.id.txtSkip);
         chkAgreement = findViewById(R.id.chkAgreement);
         btnNext = findViewById(R.id.btnNext);
 
@@ -88,16 +85,6 @@ public class GetTrustedFirstTimeActivity extends BaseActivity implements ApiResp
                 submit();
             }
         });
-        if (isOnboarding()) {
-            // During onboarding the certification can be left for later, from the profile.
-            txtSkip.setVisibility(View.VISIBLE);
-            txtSkip.setOnClickListener(v -> {
-                Prefs.setValue(activity, AppConstant.IS_Transporter, false);
-                Prefs.setValue(activity, AppConstant.TransporterFormStep, "");
-                startActivity(new Intent(activity, LandingActivity.class));
-                finishAffinity();
-            });
-        }
     }
 
     protected Class<?> planScreen() {
