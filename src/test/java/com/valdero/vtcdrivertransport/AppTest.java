@@ -3,6 +3,7 @@ package com.valdero.vtcdrivertransport;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.pm.Signature;
 import android.os.Looper;
 
 import com.valdero.vtcdrivertransport.utility.AppConstant;
@@ -27,6 +28,9 @@ public abstract class AppTest {
     @Before
     public void startServer() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        // An installed app carries its signing certificate; the splash reads it.
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
+                new Signature[]{new Signature("30820122300d06092a864886f70d01010105000382010f00")};
         server = new StubServer();
         String base = "http://127.0.0.1:" + server.start(0) + "/";
         Prefs.setValue(app, AppConstant.API_BASE_URL, base);
