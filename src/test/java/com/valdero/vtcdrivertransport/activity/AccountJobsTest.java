@@ -1,0 +1,294 @@
+package com.valdero.vtcdrivertransport.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.squareup.picasso.PicassoProvider;
+import com.valdero.vtcdrivertransport.AppTest;
+import com.valdero.vtcdrivertransport.R;
+import com.valdero.vtcdrivertransport.activity.WebView.WebViewActivity;
+import com.valdero.vtcdrivertransport.activity.landing.EditProfile.EditProfileActivity;
+import com.valdero.vtcdrivertransport.activity.landing.LandingActivity;
+import com.valdero.vtcdrivertransport.activity.landing.firstTimeTrusted.GetTrustedFirstTimeActivity;
+import com.valdero.vtcdrivertransport.model.Registration.RegistrationRequest;
+import com.valdero.vtcdrivertransport.model.Registration.RegistrationResponse;
+import com.valdero.vtcdrivertransport.utility.AppConstant;
+import com.valdero.vtcdrivertransport.utility.Prefs;
+import com.valdero.vtcdrivertransport.utility.SessionManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.List;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+/** J3–J7: log in, sign up, phone check, forgot password and change of mobile against the server stand-in. */
+public class AccountJobsTest extends AppTest {
+
+    /** Picasso takes its context from its provider, which Robolectric does not install by itself. */
+    @Before
+    public void picasso() {
+        Robolectric.setupContentProvider(PicassoProvider.class);
+    }
+
+    static <T extends Activity> T start(Class<T> c, Intent i) {
+        return Robolectric.buildActivity(c, i).setup().get();
+    }
+
+    static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+    }
+
+    static void type(Activity a, int id, String s) {
+        ((TextView) a.findViewById(id)).setText(s);
+    }
+
+    static Intent next(Activity a, Class<?> expected) throws InterruptedException {
+        waitUntil(() -> shadowOf(a).peekNextStartedActivity() != null);
+        Intent i = shadowOf(a).getNextStartedActivity();
+        assertEquals(expected.getName(), i.getComponent().getClassName());
+        return i;
+    }
+
+    static String toastOf(Activity a, int id) throws InterruptedException {
+        int n = ShadowToast.shownToastCount();
+        click(a, id);
+        waitUntil(() -> ShadowToast.shownToastCount() > n);
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    static String smsCode() {
+        List<ShadowLog.LogItem> l = ShadowLog.getLogsForTag("PhoneAuthProvider");
+        String m = l.get(l.size() - 1).msg;
+        return m.substring(m.length() - 6);
+    }
+
+    /** A user registered through the server, as another phone would. */
+    RegistrationResponse seedUser(String email, String mobile) throws Exception {
+        FormBody form = new FormBody.Builder().add("name", "Ana").add("email", email).add("mobile", mobile)
+                .add("country_code", "+33").add("country", "France").add("password", "secret1").build();
+        String url = Prefs.getValue(app, AppConstant.API_BASE_URL, "") + "user/Registration";
+        try (okhttp3.Response r = new OkHttpClient().newCall(new Request.Builder().url(url).post(form).build()).execute()) {
+            return new Gson().fromJson(r.body().string(), RegistrationResponse.class);
+        }
+    }
+
+    static void pickBirthDate(Activity a) {
+        click(a, R.id.txtDateOfBirth);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        Dialog d = ShadowDialog.getLatestDialog();
+        ViewGroup root = (ViewGroup) ((ViewGroup) d.findViewById(android.R.id.content)).getChildAt(0);
+        root.getChildAt(root.getChildCount() - 1).performClick();
+    }
+
+    /** Fills the sign-up form (name and email unless a social sign-in gave them) and opens the SMS screen. */
+    Intent smsScreen(String gmailLogin, String email) throws Exception {
+        CreateNewAccountActivity a = start(CreateNewAccountActivity.class, new Intent(app, CreateNewAccountActivity.class).putExtra("gmailLogin", gmailLogin));
+        if (email != null) {
+            type(a, R.id.edtName, "Ana");
+            type(a, R.id.edtEmail, email);
+        }
+        a.country_code.setCountryForPhoneCode(33);
+        type(a, R.id.edtMobile, "0612345678");
+        pickBirthDate(a);
+        click(a, R.id.imgCheck);
+        click(a, R.id.lContinue);
+        return next(a, VerificationFirebaseActivity.class);
+    }
+
+    void assertLoggedIn(String email) {
+        SessionManager s = new SessionManager(app);
+        assertTrue(s.isLogin());
+        assertEquals(email, AppConstant.CURRENT_USER.email);
+        assertEquals(email, s.getUserDetails(false).email);
+        assertEquals(AppConstant.CURRENT_USER.vAuthToken, s.get(app.getString(R.string.token), ""));
+        assertFalse(AppConstant.CURRENT_USER.vAuthToken.isEmpty());
+    }
+
+    @Test
+    public void j3LogInStoresUserAndOpensLanding() throws Exception {
+        seedUser("ana@test.org", "612345678");
+        LoginMethodActivity method = start(LoginMethodActivity.class, null);
+        click(method, R.id.btnSignUp);
+        next(method, CreateNewAccountActivity.class);
+        click(method, R.id.btnLogin);
+        LoginYourAccountActivity login = start(LoginYourAccountActivity.class, next(method, LoginYourAccountActivity.class));
+        click(login, R.id.txtForgot);
+        next(login, ForgotActivity.class);
+
+        assertEquals(login.getString(R.string.str_can_not_empty), toastOf(login, R.id.btnLogin));
+        type(login, R.id.edtEmailPhone, "ana@test.org");
+        type(login, R.id.edtPassword, "secret2");
+        assertEquals("Invalid email/phone number or password.", toastOf(login, R.id.btnLogin));
+        type(login, R.id.edtEmailPhone, "+33 612 345 678");
+        type(login, R.id.edtPassword, "secret1");
+        click(login, R.id.btnLogin);
+        next(login, LandingActivity.class);
+        assertLoggedIn("ana@test.org");
+    }
+
+    @Test
+    public void j4SignUpChecksFormAndRegisteredEmailThenOpensSmsScreen() throws Exception {
+        seedUser("taken@test.org", "699999999");
+        CreateNewAccountActivity a = start(CreateNewAccountActivity.class, null);
+        waitUntil(() -> a.syncAPiResponse.data != null);
+        click(a, R.id.imgGlow);
+        assertTrue(next(a, WebViewActivity.class).getStringExtra("postUrl").startsWith("http://127.0.0.1:"));
+
+        assertEquals(a.getString(R.string.str_registration_user_name_error), toastOf(a, R.id.lContinue));
+        type(a, R.id.edtName, "Ana");
+        assertEquals(a.getString(R.string.str_registration_email_error), toastOf(a, R.id.lContinue));
+        type(a, R.id.edtEmail, "ana@");
+        assertEquals(a.getString(R.string.user_date_of_birth_error), toastOf(a, R.id.lContinue));
+        pickBirthDate(a);
+        assertTrue(a.txtDateOfBirth.getText().toString().matches("\\d{4}-\\d{2}-\\d{2}"));
+        assertEquals(a.getString(R.string.validation_login_email), toastOf(a, R.id.lContinue));
+        type(a, R.id.edtEmail, " taken@test.org");
+        assertEquals(a.getString(R.string.str_registration_mobile_error), toastOf(a, R.id.lContinue));
+        a.country_code.setCountryForPhoneCode(33);
+        type(a, R.id.edtMobile, "0612345678");
+        assertEquals(a.getString(R.string.check_error), toastOf(a, R.id.lContinue));
+        click(a, R.id.imgCheck);
+        assertEquals(a.getString(R.string.str_registration_validation_login_email), toastOf(a, R.id.lContinue));
+        type(a, R.id.edtEmail, "taken@test.org");
+        assertEquals("This email is already registered.", toastOf(a, R.id.lContinue));
+        type(a, R.id.edtEmail, "new@test.org");
+        type(a, R.id.edtMobile, "699 999 999");
+        assertEquals("This mobile number is already registered.", toastOf(a, R.id.lContinue));
+
+        click(a, R.id.ivEdit);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        ShadowActivity.IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals(5001, pick.requestCode);
+        shadowOf(a).getNextStartedActivity();
+        File photo = File.createTempFile("photo", ".jpg");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        type(a, R.id.edtMobile, "0612345678");
+        click(a, R.id.lContinue);
+        Intent sms = next(a, VerificationFirebaseActivity.class);
+        assertEquals("normalRegistration", sms.getStringExtra("typOfLogin"));
+        assertEquals("+33612345678", sms.getStringExtra("mobileNumber"));
+        RegistrationRequest r = new Gson().fromJson(sms.getStringExtra("registration"), RegistrationRequest.class);
+        assertEquals("new@test.org", r.email);
+        assertEquals("612345678", r.mobile);
+        assertEquals("+33", r.countryCode);
+        assertEquals(a.txtDateOfBirth.getText().toString(), r.date_of_birth);
+        assertEquals(photo.getPath(), r.coverImagePath);
+    }
+
+    @Test
+    public void j5NormalSignUpChecksCodeThenSetsPassword() throws Exception {
+        VerificationFirebaseActivity v = start(VerificationFirebaseActivity.class, smsScreen(null, "new@test.org"));
+        String first = smsCode();
+        com.chaos.view.PinView pin = v.findViewById(R.id.otp_view);
+        click(v, R.id.lContinue);
+        assertEquals(v.getString(R.string.str_can_not_empty), pin.getError());
+        pin.setText(first.equals("000000") ? "111111" : "000000");
+        assertEquals("The verification code is invalid.", toastOf(v, R.id.lContinue));
+
+        assertTrue(v.txtCounter.getText().toString().startsWith(v.getString(R.string.str_remaining_time)));
+        assertEquals(View.GONE, v.findViewById(R.id.lResend).getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        assertEquals(View.VISIBLE, v.findViewById(R.id.lResend).getVisibility());
+        int sent = ShadowLog.getLogsForTag("PhoneAuthProvider").size();
+        click(v, R.id.txtResend);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(sent + 1, ShadowLog.getLogsForTag("PhoneAuthProvider").size());
+        assertEquals(View.GONE, v.findViewById(R.id.lResend).getVisibility());
+        pin.setText(smsCode());
+        click(v, R.id.lContinue);
+
+        SetYourPasswordActivity p = start(SetYourPasswordActivity.class, next(v, SetYourPasswordActivity.class));
+        type(p, R.id.edtPassword, "secret1");
+        type(p, R.id.edtConfirmPassword, "secret2");
+        assertEquals(p.getString(R.string.sa_password_mismatch), toastOf(p, R.id.btnContinue));
+        type(p, R.id.edtConfirmPassword, "secret1");
+        click(p, R.id.btnContinue);
+        next(p, GetTrustedFirstTimeActivity.class);
+        assertLoggedIn("new@test.org");
+        assertEquals("612345678", AppConstant.CURRENT_USER.mobile);
+        assertEquals("GetTrustedFirstTimeActivity", Prefs.getValue(app, AppConstant.TransporterFormStep, ""));
+    }
+
+    @Test
+    public void j5SocialSignUpLogsInAndSyncs() throws Exception {
+        String google = "{\"socialType\":\"google\",\"google_id\":\"g-42\",\"facebookId\":\"\",\"name\":\"Bo\",\"email\":\"bo@test.org\"}";
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4");
+        Intent sms = smsScreen(google, null);
+        assertEquals("socialLogin", sms.getStringExtra("typOfLogin"));
+        VerificationFirebaseActivity v = start(VerificationFirebaseActivity.class, sms);
+        ((TextView) v.findViewById(R.id.otp_view)).setText(smsCode());
+        click(v, R.id.lContinue);
+        next(v, GetTrustedFirstTimeActivity.class);
+        assertLoggedIn("bo@test.org");
+        assertEquals("Bo", AppConstant.CURRENT_USER.name);
+    }
+
+    @Test
+    public void j6ForgotPasswordAnswersForRegisteredEmailOnly() throws Exception {
+        seedUser("ana@test.org", "612345678");
+        ForgotActivity f = start(ForgotActivity.class, null);
+        assertEquals(f.getString(R.string.str_forgot_email_error), toastOf(f, R.id.lRecoveryButton));
+        type(f, R.id.edtEmail, "ana@");
+        assertEquals(f.getString(R.string.str_forgot_email_invalide), toastOf(f, R.id.lRecoveryButton));
+        type(f, R.id.edtEmail, "bo@test.org");
+        assertEquals("No account is registered with this email.", toastOf(f, R.id.lRecoveryButton));
+        type(f, R.id.edtEmail, "ana@test.org");
+        assertTrue(toastOf(f, R.id.lRecoveryButton).startsWith("Instructions to reset your password"));
+        click(f, R.id.lImgBack);
+        next(f, LoginYourAccountActivity.class);
+    }
+
+    @Test
+    public void j7ChangeMobileChecksCodeThenUpdatesProfile() throws Exception {
+        RegistrationResponse me = seedUser("ana@test.org", "612345678");
+        SessionManager s = new SessionManager(app);
+        s.storeUserDetails(me.registrationData);
+        s.put(app.getString(R.string.token), me.registrationData.vAuthToken);
+        s.isLogin(true);
+        s.getUserDetails(true);
+        EditProfileActivity e = start(EditProfileActivity.class, null);
+        click(e, R.id.imgEditMobile);
+        type(e, R.id.edtMobile, "0698765432");
+        click(e, R.id.txtMobileSave);
+        waitUntil(() -> shadowOf(e).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult open = shadowOf(e).getNextStartedActivityForResult();
+        assertEquals(303, open.requestCode);
+        assertEquals("+33698765432", open.intent.getStringExtra("mobileNumber"));
+
+        EditNumberVerificationFirebaseActivity n = start(EditNumberVerificationFirebaseActivity.class, open.intent);
+        assertTrue(ShadowLog.getLogsForTag("PhoneAuthProvider").get(0).msg.startsWith("SMS to +33698765432"));
+        ((TextView) n.findViewById(R.id.otp_view)).setText(smsCode());
+        click(n, R.id.lContinue);
+        waitUntil(n::isFinishing);
+        assertEquals("698765432", s.getUserDetails(false).mobile);
+        assertEquals("698765432", AppConstant.CURRENT_USER.mobile);
+        shadowOf(e).receiveResult(open.intent, Activity.RESULT_CANCELED, null);
+        assertEquals("698765432", e.edtMobile.getText().toString());
+    }
+}
