@@ -5,6 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.pm.Signature;
 import android.os.Looper;
+import android.provider.Settings;
+
+import com.squareup.picasso.PicassoProvider;
 
 import com.valdero.vtcdrivertransport.utility.AppConstant;
 import com.valdero.vtcdrivertransport.utility.Prefs;
@@ -12,6 +15,7 @@ import com.valdero.vtcdrivertransport.utility.Prefs;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -31,6 +35,9 @@ public abstract class AppTest {
         // An installed app carries its signing certificate; the splash reads it.
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
                 new Signature[]{new Signature("30820122300d06092a864886f70d01010105000382010f00")};
+        // The host's part: the device id, and the library providers a merged manifest starts with the app.
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4");
+        Robolectric.setupContentProvider(PicassoProvider.class);
         server = new StubServer();
         String base = "http://127.0.0.1:" + server.start(0) + "/";
         Prefs.setValue(app, AppConstant.API_BASE_URL, base);

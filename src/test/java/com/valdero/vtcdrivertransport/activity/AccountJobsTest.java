@@ -10,13 +10,11 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
-import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.squareup.picasso.PicassoProvider;
 import com.valdero.vtcdrivertransport.AppTest;
 import com.valdero.vtcdrivertransport.R;
 import com.valdero.vtcdrivertransport.activity.WebView.WebViewActivity;
@@ -29,7 +27,6 @@ import com.valdero.vtcdrivertransport.utility.AppConstant;
 import com.valdero.vtcdrivertransport.utility.Prefs;
 import com.valdero.vtcdrivertransport.utility.SessionManager;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
@@ -50,11 +47,6 @@ import okhttp3.Request;
 public class AccountJobsTest extends AppTest {
 
     /** Picasso takes its context from its provider, which Robolectric does not install by itself. */
-    @Before
-    public void picasso() {
-        Robolectric.setupContentProvider(PicassoProvider.class);
-    }
-
     static <T extends Activity> T start(Class<T> c, Intent i) {
         return Robolectric.buildActivity(c, i).setup().get();
     }
@@ -238,7 +230,6 @@ public class AccountJobsTest extends AppTest {
     @Test
     public void j5SocialSignUpLogsInAndSyncs() throws Exception {
         String google = "{\"socialType\":\"google\",\"google_id\":\"g-42\",\"facebookId\":\"\",\"name\":\"Bo\",\"email\":\"bo@test.org\"}";
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4");
         Intent sms = smsScreen(google, null);
         assertEquals("socialLogin", sms.getStringExtra("typOfLogin"));
         VerificationFirebaseActivity v = start(VerificationFirebaseActivity.class, sms);
