@@ -390,6 +390,7 @@ public class Api {
     String onboarding(User u) {
         Dm d = defaultDm(u);
         if (d == null) return "none";
+        if (d.refName.isEmpty()) return "delivery_method";
         if (d.bidPriceId.isEmpty() && !d.skipped) return "price_manage";
         if (u.payMerchant.isEmpty() && u.banks.isEmpty()) return "payment_method";
         return "none";
@@ -1240,11 +1241,13 @@ public class Api {
         throw new Fail("This session does not exist.");
     }
 
+    /** Adds or edits a session; adding names the session still unnamed for that method (onboarding step delivery_method). */
     Object addEditDm(Req r) {
         User u = auth(r);
-        Dm d;
+        Dm d, open;
         if (!r.get("id").isEmpty() && !r.get("id").equals("0")) d = dm(u, r.get("id"));
         else if (!r.get("transporter_form_id").isEmpty()) d = dm(u, r.get("transporter_form_id"));
+        else if ((open = u.dms.stream().filter(x -> x.refName.isEmpty() && x.methodId.equals(r.get("method_id"))).findFirst().orElse(null)) != null) d = open;
         else {
             check(!methodName(r.get("method_id")).isEmpty(), "Choose a delivery method.");
             d = new Dm();
@@ -1253,6 +1256,7 @@ public class Api {
             d.methodId = r.get("method_id");
             d.subCatId = str(subForMethod(d.methodId), "id");
             d.isDefault = u.dms.isEmpty() ? "1" : "0";
+            if (u.dms.isEmpty()) u.transporterFormId = d.formId;
             u.dms.add(d);
             u.isTransporter = "1";
         }

@@ -1,4 +1,4 @@
-// Stand-in for Braintree's Card: tokenizing a card is refused (no nonce) unless payments are switched to paid.
+// Stand-in for Braintree's Card: tokenizing a card is refused (no nonce).
 package com.braintreepayments.api;
 
 import com.braintreepayments.api.models.CardBuilder;

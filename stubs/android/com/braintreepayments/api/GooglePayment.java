@@ -1,4 +1,4 @@
-// Stand-in for Braintree's GooglePayment: Google Pay is not ready unless payments are switched to paid.
+// Stand-in for Braintree's GooglePayment: Google Pay is not ready.
 package com.braintreepayments.api;
 
 import android.os.Handler;

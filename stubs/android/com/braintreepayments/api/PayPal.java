@@ -1,4 +1,4 @@
-// Stand-in for Braintree's PayPal: the PayPal flow ends cancelled (no nonce) unless payments are switched to paid.
+// Stand-in for Braintree's PayPal: the PayPal flow ends cancelled (no nonce).
 package com.braintreepayments.api;
 
 import com.braintreepayments.api.models.PayPalRequest;

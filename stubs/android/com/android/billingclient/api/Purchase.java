@@ -14,7 +14,7 @@ public final class Purchase {
     private final int purchaseState;
     private final String purchaseToken;
 
-    Purchase(int purchaseState, String purchaseToken) {
+    public Purchase(int purchaseState, String purchaseToken) {
         this.purchaseState = purchaseState;
         this.purchaseToken = purchaseToken;
     }

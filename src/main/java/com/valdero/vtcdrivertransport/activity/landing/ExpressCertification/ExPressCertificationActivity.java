@@ -456,7 +456,8 @@ public class ExPressCertificationActivity extends BaseActivity implements ApiRes
                 UtilKt.ShowToast(loginResponse.message.error, activity);
             }
         } else if (apiResponseManager.getType() == 167) {
-            // Type 167 is the Play purchase confirmation and is handled exactly like 127.
+            // Type 167 is the Play purchase confirmation and is handled like 127; it also hands the
+            // trust screen its nonce and plan id, as onPaymentMethodNonceCreated does.
             RegistrationResponse loginResponse = (RegistrationResponse) apiResponseManager.getResponse();
             if (loginResponse.status == 200) {
                 loginResponse.registrationData.currentLatitude = "" + new GPSTracker(activity).getLatitude();
@@ -467,6 +468,8 @@ public class ExPressCertificationActivity extends BaseActivity implements ApiRes
                 sessionManager.isLogin(true);
                 sessionManager.getUserDetails(true);
                 AppConstant.CURRENT_USER = loginResponse.registrationData;
+                AppConstant.NOUNCE = "12345646";
+                AppConstant.SelectPlanId = selectPlanDcm.id + "";
                 Snackbar.showSnackBar(activity, btnNext, false,loginResponse.message.success);
                 finish();
             } else {

@@ -484,6 +484,7 @@ public class ExPressCertificationFirstTimeActivity extends BaseActivity implemen
                 sessionManager.isLogin(true);
                 sessionManager.getUserDetails(true);
                 AppConstant.NOUNCE = "12345646";
+                AppConstant.SelectPlanId = "" + selectPlanDcm.id;
                 AppConstant.CURRENT_USER = registrationResponse.registrationData;
                 Snackbar.showSnackBar(activity, btnNext, false, registrationResponse.message.success);
                 finish();

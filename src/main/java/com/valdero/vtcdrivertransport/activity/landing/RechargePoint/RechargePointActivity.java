@@ -405,7 +405,7 @@ public class RechargePointActivity extends BaseActivity implements ApiResponseIn
 
         customProgressDialog.dismiss();
 
-        paymentMethodNonce.getNonce();
+        getPremiumRecharge(selectPlanDcm.id, "0", paymentMethodNonce.getNonce());
 
     }
 

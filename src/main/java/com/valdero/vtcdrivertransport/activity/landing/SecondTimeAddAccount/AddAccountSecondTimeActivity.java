@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.valdero.vtcdrivertransport.R;
 import com.valdero.vtcdrivertransport.activity.BaseActivity;
-import com.valdero.vtcdrivertransport.activity.landing.SecondTimePricing.SecondTimePricingActivity;
+import com.valdero.vtcdrivertransport.activity.landing.LandingActivity;
 import com.valdero.vtcdrivertransport.common.UtilKt;
 import com.valdero.vtcdrivertransport.model.BankAccountModel.BankListResponse;
 import com.valdero.vtcdrivertransport.restapi.ApiInitialize;
@@ -23,8 +23,8 @@ import com.valdero.vtcdrivertransport.utility.NetworkUtils;
 import com.valdero.vtcdrivertransport.utility.Snackbar;
 
 /**
- * Onboarding step "payment_method": the payout bank account (user/add_bank_account), then the
- * pricing step.
+ * Onboarding step "payment_method", the last one (the server asks for it once the session is
+ * priced or its pricing skipped): the payout bank account (user/add_bank_account), then Landing.
  */
 public class AddAccountSecondTimeActivity extends BaseActivity implements ApiResponseInterface {
     public BaseActivity activity;
@@ -91,10 +91,9 @@ public class AddAccountSecondTimeActivity extends BaseActivity implements ApiRes
         if (manager.getType() == 186) {
             BankListResponse response = (BankListResponse) manager.getResponse();
             if (response.status == 200) {
-                // Next onboarding step: the session prices.
-                AppConstant.CURRENT_USER.onboarding_steps = "price_manage";
+                AppConstant.CURRENT_USER.onboarding_steps = "none";
                 sessionManager.storeUserDetails(AppConstant.CURRENT_USER);
-                startActivity(new Intent(activity, SecondTimePricingActivity.class));
+                startActivity(new Intent(activity, LandingActivity.class));
                 finishAffinity();
             } else {
                 UtilKt.ShowToast(response.message.error, activity);

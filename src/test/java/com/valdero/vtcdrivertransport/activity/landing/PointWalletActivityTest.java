@@ -1,0 +1,75 @@
+package com.valdero.vtcdrivertransport.activity.landing;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.braintreepayments.api.models.PaymentMethodNonce;
+import com.valdero.vtcdrivertransport.R;
+import com.valdero.vtcdrivertransport.activity.landing.RechargePoint.RechargePointActivity;
+import com.valdero.vtcdrivertransport.activity.landing.pointWallet.PointWalletActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowToast;
+
+/** J26 and J24: the point wallet and its history, points bought on the recharge screen, points earned by ads. */
+public class PointWalletActivityTest extends SignedInTest {
+
+    private static String message(PointWalletActivity w) {
+        return ((TextView) row(w.reyclerview_point_list, 0).findViewById(R.id.txtMessage)).getText().toString();
+    }
+
+    @Test
+    public void buyingPointsNeedsAPlanCreditsTheTappedOneOnlyWhenPaidAndRefreshesTheWallet() throws Exception {
+        PointWalletActivity w = Robolectric.buildActivity(PointWalletActivity.class).setup().get();
+        waitUntil(() -> w.mAdapter != null);
+        assertEquals("20", w.txtPoint.getText().toString());
+        assertEquals("Welcome points", message(w));
+
+        w.txtPurchase.performClick();
+        IntentForResult buy = shadowOf(w).getNextStartedActivityForResult();
+        assertEquals(102, buy.requestCode);
+        shadowOf(w).getNextStartedActivity();
+        RechargePointActivity r = Robolectric.buildActivity(RechargePointActivity.class, buy.intent).setup().get();
+        waitUntil(() -> r.getPlanListAdapter != null);
+        r.btnNext.performClick();
+        assertEquals(app.getString(R.string.wallet_select_recharge_plan_error), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(r).getNextStartedActivity());
+
+        row(r.recyPurchase, 1).findViewById(R.id.btnGooglePlay).performClick();
+        waitUntil(() -> "Payment not completed".equals(ShadowToast.getTextOfLatestToast()));
+        View last = row(r.recyPurchase, 2);
+        assertEquals("400 points", ((TextView) last.findViewById(R.id.txtPlanName)).getText().toString());
+        last.findViewById(R.id.lPlan).performClick();
+        r.rPaypal.performClick();
+        r.btnNext.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("20", serverUser().wallet);
+
+        r.onPaymentMethodNonceCreated(new PaymentMethodNonce("paypal-nonce"));
+        waitUntil(r::isFinishing);
+        shadowOf(w).receiveResult(buy.intent, Activity.RESULT_CANCELED, null);
+        assertEquals("420", w.txtPoint.getText().toString());
+        waitUntil(() -> message(w).equals("400 points purchased"));
+    }
+
+    @Test
+    public void adsEarnAPointEachUpToTheHourlyCap() throws Exception {
+        for (int i = 1; i <= 4; i++) {
+            PointWalletActivity w = Robolectric.buildActivity(PointWalletActivity.class).setup().get();
+            waitUntil(() -> w.mAdapter != null && w.txtSeeAdd.isEnabled());
+            w.txtSeeAdd.performClick();
+            String wallet = String.valueOf(20 + Math.min(i, 3));
+            waitUntil(() -> w.txtPoint.getText().toString().equals(wallet) && message(w).equals("Advert watched"));
+        }
+        assertEquals(app.getString(R.string.you_can_not_earn_point), ShadowToast.getTextOfLatestToast());
+        assertEquals("23", serverUser().wallet);
+    }
+}
