@@ -186,6 +186,7 @@ public class Api {
     User newUser() {
         User u = new User();
         u.id = next("user", 0);
+        u.image = base + "static/profile.png";
         users.put(u.id, u);
         return u;
     }
@@ -411,7 +412,7 @@ public class Api {
         return obj("id", d.id, "name", methodName(d.methodId), "deliveryMethodId", d.methodId, "transporterFormId", d.formId,
                 "referanceName", d.refName, "defaultDmethod", d.isDefault, "sessionSubCategoryId", str(s, "id"), "bidPriceId", d.bidPriceId,
                 "bidPricingOn", d.pricingOn, "isTaxiMeterOn", d.taxi, "onboardingIsTaximeterOn", str(s, "taximeter_on"),
-                "minBidPrice", str(s, "min_bid_price"), "minKmPrice", d.kmPrice.isEmpty() ? str(s, "config_km_price") : d.kmPrice,
+                "minBidPrice", d.minPrice.isEmpty() ? str(s, "min_bid_price") : d.minPrice, "minKmPrice", d.kmPrice.isEmpty() ? str(s, "config_km_price") : d.kmPrice,
                 "minMinutesOfPrice", d.minutePrice.isEmpty() ? str(s, "config_minute_price") : d.minutePrice,
                 "minMinimumPrice", str(s, "min_minimum_price"), "maxMinimumPrice", str(s, "max_minimum_price"),
                 "minPriceKm", str(s, "min_price_km"), "maxPriceKm", str(s, "max_price_km"), "minPriceMinute", str(s, "min_price_minute"),
@@ -515,7 +516,7 @@ public class Api {
         if (!r.get("latitude").isEmpty()) u.lat = r.get("latitude");
         if (!r.get("longitude").isEmpty()) u.lng = r.get("longitude");
         String img = saveUpload(firstFile(r));
-        u.image = img != null ? img : r.get("image_url");
+        u.image = img != null ? img : r.get("image_url").isEmpty() ? u.image : r.get("image_url");
         points(u, setting("welcomePoints"), true, "", "Welcome points");
     }
 
@@ -859,7 +860,12 @@ public class Api {
         int off = (int) num(r.get("offset")), lim = (int) num(r.get("limit"));
         List<Bid> page = l.stream().skip(Math.max(0, off)).limit(lim > 0 ? lim : Long.MAX_VALUE).collect(Collectors.toList());
         JsonArray data = new JsonArray();
-        for (Bid b : page) data.add(bidJson(b, u));
+        for (Bid b : page) {
+            JsonObject j = bidJson(b, u);
+            // In the history a bid that never became a ride has no ride status.
+            if (type.startsWith("hist") && b.ride < 0) j.addProperty("rideRequestStatus", "");
+            data.add(j);
+        }
         JsonObject o = ok(u, data.size() + " notifications");
         o.add("data", data);
         return o;

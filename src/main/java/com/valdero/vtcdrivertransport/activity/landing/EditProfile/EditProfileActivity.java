@@ -25,6 +25,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.github.dhaval2404.imagepicker.ImagePicker;
@@ -368,7 +369,8 @@ public class EditProfileActivity extends BaseActivity implements ApiResponseInte
         }
 
         mAdapter = new EditDeliveryMethodListAdapter(EditProfileActivity.this, deliverymethodList);
-        new GridLayoutManager(EditProfileActivity.this, 3);
+        ((RecyclerView) findViewById(R.id.recyDeliveryMethod)).setLayoutManager(new GridLayoutManager(EditProfileActivity.this, 3));
+        ((RecyclerView) findViewById(R.id.recyDeliveryMethod)).setAdapter(mAdapter);
     }
 
     public void updateDataToServer() {

@@ -911,15 +911,6 @@ public class ProfileActivity extends BaseActivity implements ApiResponseInterfac
 
                 txtWallet.setText("" + AppConstant.CURRENT_USER.wallet);
 
-
-                try
-                {
-                    // A non-numeric wallet leaves pointLastValue unchanged.
-                    pointLastValue = Integer.parseInt(AppConstant.CURRENT_USER.wallet);
-                } catch (Exception e)
-                {
-                }
-
                 if (!TextUtils.isEmpty(AppConstant.CURRENT_USER.wallet))
                 {
                     progressWallet.setProgress(Integer.parseInt(AppConstant.CURRENT_USER.wallet));
