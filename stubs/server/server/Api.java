@@ -372,7 +372,7 @@ public class Api {
         long requests = orders.values().stream().filter(o -> o.userId.equals(u.id)).count();
         long missions = bids.values().stream().filter(b -> b.finished && b.userId.equals(u.id)).count();
         JsonObject o = obj("id", u.id, "name", u.name, "email", u.email, "mobile", u.mobile, "countryCode", u.countryCode,
-                "country", u.country, "profileImage", u.image.isEmpty() ? base + "static/avatar.png" : u.image, "currentLatitude", u.lat, "currentLongitude", u.lng, "currentTime", now(),
+                "country", u.country, "profileImage", u.image, "currentLatitude", u.lat, "currentLongitude", u.lng, "currentTime", now(),
                 "currencySymbol", str(settings, "currencySymbol"), "wallet", String.valueOf(u.wallet), "userGiftTime", u.giftTime,
                 "isTransporter", u.isTransporter, "isTrusted", u.isTrusted, "trustedCertificate", u.trustedCertificate,
                 "isPremium", u.isPremium, "isTempPremium", "0", "isUserRatingPending", userPending ? "1" : "0",
