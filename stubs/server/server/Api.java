@@ -515,7 +515,7 @@ public class Api {
         if (!r.get("latitude").isEmpty()) u.lat = r.get("latitude");
         if (!r.get("longitude").isEmpty()) u.lng = r.get("longitude");
         String img = saveUpload(firstFile(r));
-        u.image = img != null ? img : r.get("image_url");
+        u.image = img != null ? img : r.get("image_url").isEmpty() ? base + "static/user.png" : r.get("image_url");
         points(u, setting("welcomePoints"), true, "", "Welcome points");
     }
 

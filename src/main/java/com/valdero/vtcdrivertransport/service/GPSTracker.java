@@ -14,7 +14,7 @@ public class GPSTracker {
     public double longitude;
 
     public GPSTracker(Context context) {
-        LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        LocationManager manager = (LocationManager) context.getApplicationContext().getSystemService(Context.LOCATION_SERVICE);
         isGPSEnabled = manager.isProviderEnabled(LocationManager.GPS_PROVIDER);
         canGetLocation = isGPSEnabled || manager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
         try {

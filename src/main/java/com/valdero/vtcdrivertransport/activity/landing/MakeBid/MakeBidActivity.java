@@ -1098,7 +1098,7 @@ public class MakeBidActivity extends BaseActivity implements ApiResponseInterfac
                 // second tap does nothing.
                 listDCM.bidPlace = "1";
                 isDisableMakeBid = true;
-                btnMakeBid.setBackground(activity.getResources().getDrawable(R.drawable.ic_disable_button));
+                btnBidSend.setBackground(activity.getResources().getDrawable(R.drawable.ic_disable_button));
 
                 AppConstant.CURRENT_USER.wallet = response.data.wallet;
                 AppConstant.CURRENT_USER.currentLatitude = "" + new GPSTracker(activity).getLatitude();

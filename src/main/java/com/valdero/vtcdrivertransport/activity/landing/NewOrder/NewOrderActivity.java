@@ -63,12 +63,15 @@ import com.valdero.vtcdrivertransport.model.SyncAPi.Option;
 import com.valdero.vtcdrivertransport.model.SyncAPi.PaymentMethod;
 import com.valdero.vtcdrivertransport.model.SyncAPi.SyncAPiResponse;
 import com.valdero.vtcdrivertransport.model.SyncAPi.Transport;
+import com.valdero.vtcdrivertransport.restapi.ApiInitialize;
+import com.valdero.vtcdrivertransport.restapi.ApiRequest;
 import com.valdero.vtcdrivertransport.restapi.ApiResponseInterface;
 import com.valdero.vtcdrivertransport.restapi.ApiResponseManager;
 import com.valdero.vtcdrivertransport.service.GPSTracker;
 import com.valdero.vtcdrivertransport.utility.AppConstant;
 import com.valdero.vtcdrivertransport.utility.Helper;
 import com.valdero.vtcdrivertransport.utility.LocaleHelper;
+import com.valdero.vtcdrivertransport.utility.NetworkUtils;
 import com.valdero.vtcdrivertransport.utility.Snackbar;
 import com.unity3d.ads.IUnityAdsListener;
 import com.unity3d.ads.UnityAds;
@@ -868,7 +871,7 @@ public class NewOrderActivity extends BaseActivity implements ApiResponseInterfa
     /**
      * Runs only when the form passes validation. It collects the transport-specific fields into a
      * map keyed by the lower-cased label and stores it as JSON in transportTypeData, for example
-     * {"weight":"5"}.
+     * {"weight":"5"}, then sends the order as request 108.
      */
     public void createOrderToDepart() {
         try {
@@ -889,6 +892,20 @@ public class NewOrderActivity extends BaseActivity implements ApiResponseInterfa
 
                 orderRequest.transportTypeData = new Gson().toJson(dynamicAddControllerName);
                 Log.v("newtransssssss", orderRequest.transportTypeData);
+                if (NetworkUtils.isNetworkAvailable(activity)) {
+                    new ApiRequest<>(activity, ApiInitialize.initializes().OrderCreatedDepartNew("Bearer " + AppConstant.CURRENT_USER.vAuthToken,
+                            "" + mGPS.getLatitude(), "" + mGPS.getLongitude(), LocaleHelper.getLanguage(getApplicationContext()),
+                            Helper.versionAppName(getApplicationContext()), "Android", "driver", "" + orderRequest.transportType,
+                            orderRequest.from, orderRequest.to, orderRequest.transportMethod, orderRequest.departDatetimeMin,
+                            orderRequest.departDatetimeMax, orderRequest.arrivalDatetimeMin, orderRequest.arrivalDatetimeMax,
+                            orderRequest.keyword, orderRequest.note, "" + orderRequest.paymentMethod, orderRequest.from_latitude,
+                            orderRequest.from_longitude, orderRequest.to_latitude, orderRequest.to_longitude, orderRequest.id,
+                            orderRequest.from_city, orderRequest.from_country, orderRequest.to_city, orderRequest.to_country,
+                            orderRequest.distanceInKm, orderRequest.estimateTimeMinutes, orderRequest.transportTypeData,
+                            orderRequest.mapRouteData, dynamicAddControllerName), 108, true, activity);
+                } else {
+                    Snackbar.showSnackBar(activity, btnSubmitDepart, true, getString(R.string.network_error));
+                }
             }
         } catch (Exception e) {
             Log.e("EXCEP : ", e.toString());

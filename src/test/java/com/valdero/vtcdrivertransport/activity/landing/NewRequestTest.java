@@ -1,0 +1,125 @@
+package com.valdero.vtcdrivertransport.activity.landing;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.valdero.vtcdrivertransport.R;
+import com.valdero.vtcdrivertransport.activity.landing.NewOrder.NewOrderActivity;
+import com.valdero.vtcdrivertransport.activity.landing.Wallet.WalletActivity;
+import com.valdero.vtcdrivertransport.utility.AppConstant;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+/** J13 a new request from the Go button, its gates and its form. */
+public class NewRequestTest extends LandingTest {
+    LandingActivity a;
+
+    void goFrom(String token, double[] p) throws Exception {
+        signIn(token);
+        at(p);
+        a = landing();
+        a.lGo.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    void typeFields(NewOrderActivity o, String value) {
+        RecyclerView fields = o.recyTransportMethod;
+        for (int i = 0; i < fields.getChildCount(); i++) ((EditText) fields.getChildAt(i).findViewById(R.id.edtValue)).setText(value);
+    }
+
+    void destination(NewOrderActivity o, String name) {
+        o.txtTo.performClick();
+        IntentForResult search = shadowOf(o).getNextStartedActivityForResult();
+        shadowOf(o).receiveResult(search.intent, Activity.RESULT_OK, place(search.intent, name));
+    }
+
+    JsonArray requestsAt(String token, double[] p) throws Exception {
+        return call("Home/GetRequestListView", token, "lat", "" + p[0], "long", "" + p[1]).getAsJsonArray("data");
+    }
+
+    @Test
+    public void goGetsPaymentMethodThenSendsNewRequest() throws Exception {
+        String bea = user("Bea", ORLY);
+        goFrom(user("Ana", PARIS), PARIS);
+        assertEquals(a.getString(R.string.str_add_method_payment_error), dialogText());
+        confirmDialog();
+        WalletActivity w = Robolectric.buildActivity(WalletActivity.class, shadowOf(a).getNextStartedActivityForResult().intent).setup().get();
+        ((CheckBox) ((ViewGroup) w.findViewById(R.id.lUserMethods)).getChildAt(0)).setChecked(true);
+        waitUntil(() -> AppConstant.CURRENT_USER.paymentMethod.user.size() == 1);
+
+        a.lGo.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        waitUntil(() -> shadowOf(a).peekNextStartedActivityForResult() != null);
+        IntentForResult next = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals(601, next.requestCode);
+        NewOrderActivity o = Robolectric.buildActivity(NewOrderActivity.class, next.intent).setup().get();
+        assertEquals("Paris, France", o.txtFrom.getText().toString());
+        destination(o, "Lyon");
+        o.recyMethod.getChildAt(0).findViewById(R.id.lMethod).performClick();
+        typeFields(o, "2");
+        o.btnSubmitDepart.performClick();
+        waitUntil(o::isFinishing);
+
+        JsonObject req = requestsAt(bea, ORLY).get(0).getAsJsonObject();
+        assertEquals("Paris, France - Lyon, France - 1 - {\"persons\":\"2\",\"bags\":\"2\"}", req.get("from").getAsString() + " - "
+                + req.get("to").getAsString() + " - " + req.get("transportMethod").getAsString() + " - " + req.get("transportTypeData").getAsString());
+    }
+
+    /** Go stops at a pending rating, at a position the Geocoder can't name and at a region the service doesn't cover. */
+    @Test
+    public void goStopsAtPendingRatingUnknownPlaceOrUncoveredRegion() throws Exception {
+        String ana = user("Ana", PARIS), bea = user("Bea", ORLY), kai = user("Kai", TOKYO), sam = user("Sam", new double[]{10, -30});
+        for (String t : new String[]{ana, kai, sam}) call("user/add_edit_payment_method", t, "method_id", "1", "user_type", "user");
+        String o = order(ana, "Paris", PARIS, "Orly", ORLY, "1");
+        call("home/place_bid", bea, "id", o, "bid_price", "30");
+        call("user/accept_reject_bid_by_user", ana, "request_id", o, "accept", "1");
+        call("user/accept_reject_order_by_transporter", bea, "request_id", o, "accept", "1");
+        call("user/finish_ride", bea, "order_id", o);
+        goFrom(ana, PARIS);
+        assertEquals(a.getString(R.string.set_msg_rating), dialogText());
+
+        goFrom(sam, PARIS);
+        assertEquals(a.getString(R.string.str_location_invalide), ShadowToast.getTextOfLatestToast());
+
+        goFrom(kai, TOKYO);
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(a).getNextStartedActivity());
+    }
+
+    /** The form is refused while a field of the transport type, the destination or a delivery method is missing. */
+    @Test
+    public void newRequestNeedsTypeFieldsDestinationAndMethod() throws Exception {
+        String ana = user("Ana", PARIS);
+        signIn(ana);
+        at(PARIS);
+        landing();
+        NewOrderActivity o = Robolectric.buildActivity(NewOrderActivity.class).setup().get();
+        o.btnSubmitDepart.performClick();
+        assertEquals("Please Enter Bags", ShadowToast.getTextOfLatestToast());
+        typeFields(o, "1");
+        o.btnSubmitDepart.performClick();
+        assertEquals(o.getString(R.string.to_error), ShadowToast.getTextOfLatestToast());
+        destination(o, "Orly");
+        o.btnSubmitDepart.performClick();
+        assertEquals(o.getString(R.string.delivery_error), ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, requestsAt(ana, PARIS).size());
+    }
+}
