@@ -76,7 +76,7 @@ public class Api {
     }
 
     static class Ticket {
-        String id, threadId, userId, issueType, email, subject, description, orderId, status = "open", created;
+        String id, threadId, userId, issueType, email, subject, description, orderId, status = "pending", created;
     }
 
     final StubServer server;
@@ -813,10 +813,9 @@ public class Api {
         Dm d = dmByForm(t, b.formId);
         JsonArray imgs = new JsonArray();
         if (d != null) d.images.forEach(i -> imgs.add(obj("image", i)));
-        long unread = msgs.stream().filter(m -> m.threadId.equals(b.threadId) && m.receiverId.equals(me.id) && !m.read).count();
         Ticket tk = ticketFor(me, o.id);
         JsonObject s = d != null && sub(d.subCatId) != null ? sub(d.subCatId) : subForMethod(d == null ? "1" : d.methodId);
-        return obj("id", b.id, "requestId", o.id, "userId", t.id, "toUserId", c.id, "iOrderId", o.id, "nunreadId", String.valueOf(unread),
+        return obj("id", b.id, "requestId", o.id, "userId", t.id, "toUserId", c.id, "iOrderId", o.id, "nunreadId", b.id,
                 "threadId", b.threadId, "userStatus", b.userStatus, "rideRequestStatus", String.valueOf(Math.max(0, b.ride)),
                 "isRatingExist", b.ratedBy.contains(me.id) ? "1" : "0", "isTaxiMeterOn", d == null ? "0" : d.taxi,
                 "fromUserName", t.name, "fromUserImage", t.image, "toUserName", c.name, "toUserImage", c.image,

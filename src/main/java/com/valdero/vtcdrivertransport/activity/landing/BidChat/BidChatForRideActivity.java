@@ -205,10 +205,10 @@ public class BidChatForRideActivity extends BaseActivity implements ApiResponseI
                         btnTransporter.setText(getResources().getString(R.string.str_arrived_to_pickup));
                         listDCM.rideRequestStatus = String.valueOf(Integer.parseInt(request_status) + 1);
                     } else if (request_status.equalsIgnoreCase("2")) {
-                        btnTransporter.setText(getResources().getString(R.string.str_arrived_to_pickup));
+                        btnTransporter.setText(getResources().getString(R.string.str_go_destination));
                         listDCM.rideRequestStatus = String.valueOf(Integer.parseInt(request_status) + 1);
                     } else if (request_status.equalsIgnoreCase("3")) {
-                        btnTransporter.setText(getResources().getString(R.string.str_go_destination));
+                        btnTransporter.setText(getResources().getString(R.string.str_arrived_to_destination));
                         listDCM.rideRequestStatus = String.valueOf(Integer.parseInt(request_status) + 1);
                     }
                 }
@@ -634,7 +634,7 @@ public class BidChatForRideActivity extends BaseActivity implements ApiResponseI
                 // loaded.
                 List<String> letters = new ArrayList<>(Arrays.asList(dataList.transportMethodNumber.split(",")));
                 if (letters.size() > 1) {
-                    tvImgCount.setVisibility(View.GONE);
+                    tvImgCount.setVisibility(View.VISIBLE);
                     tvImgCount.setText("+ " + (letters.size() - 1));
                 } else {
                     tvImgCount.setVisibility(View.INVISIBLE);
@@ -660,7 +660,7 @@ public class BidChatForRideActivity extends BaseActivity implements ApiResponseI
             if (!TextUtils.isEmpty(dataList.transportMethodNumber)) {
                 List<String> letters = new ArrayList<>(Arrays.asList(dataList.transportMethodNumber.split(",")));
                 if (letters.size() > 1) {
-                    tvImgCount.setVisibility(View.GONE);
+                    tvImgCount.setVisibility(View.VISIBLE);
                     tvImgCount.setText("+ " + (letters.size() - 1));
                 } else {
                     tvImgCount.setVisibility(View.INVISIBLE);
@@ -1357,6 +1357,7 @@ public class BidChatForRideActivity extends BaseActivity implements ApiResponseI
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.waze"));
             activity.startActivity(intent);
         }
+        LatlngCalcStartRide(listDCM.requestId, listDCM.rideRequestStatus, listDCM.fromLatitude, listDCM.fromLongitude);
     }
 
     public void googleMapOne() {

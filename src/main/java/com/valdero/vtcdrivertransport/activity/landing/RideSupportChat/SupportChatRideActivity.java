@@ -100,8 +100,8 @@ public class SupportChatRideActivity extends BaseActivity implements ApiResponse
             name.setText(ticketListDataResponse.ticketID);
             txtMessage.setText(ticketListDataResponse.iSupportText);
             txtTicketDescription.setText(ticketListDataResponse.subject);
-            txtDate.setText(ticketListDataResponse.iTicketStatus);
-            txtBtnStatusL.setText(Helper.getUTCTOLOCAL(ticketListDataResponse.dCreatedDate));
+            txtDate.setText(Helper.getUTCTOLOCAL(ticketListDataResponse.dCreatedDate));
+            txtBtnStatusL.setText(ticketListDataResponse.iTicketStatus);
 
             // iThreadId must be a decimal integer string, because parseInt throws
             // NumberFormatException otherwise.

@@ -1,0 +1,93 @@
+package com.valdero.vtcdrivertransport.activity.landing.rides;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.ItemTouchHelper;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.valdero.vtcdrivertransport.R;
+import com.valdero.vtcdrivertransport.activity.UserProfilePointActivity;
+import com.valdero.vtcdrivertransport.activity.landing.fragment.Bid_list_fragment;
+import com.valdero.vtcdrivertransport.activity.landing.fragment.Ride_list_fragment;
+
+import org.junit.Test;
+
+import java.lang.reflect.Field;
+
+/** J11: the bids tab of the customer and of the transporter. */
+public class BidsTabTest extends RideTest {
+
+    @Test
+    public void pagesSortsAcceptsAndShowsTheBiddersPoints() throws Exception {
+        requestAndBid();
+        String anaBid = placeBid(register("Ana"), "30", "2");
+        login(customer);
+        Bid_list_fragment bids = tab(R.id.lBids);
+        waitUntil(() -> bids.bidList.size() == 1);
+        assertEquals("€ 20", text(row(bids.rey_bids_list, 0), R.id.txtPriceSymbol));
+        assertEquals("2", bids.activity.txtBidCount.getText().toString());
+
+        bids.rey_bids_list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        waitUntil(() -> bids.bidList.size() == 2);
+        assertEquals("€ 30", text(row(bids.rey_bids_list, 1), R.id.txtPriceSymbol));
+
+        bids.txtProximate.performClick();
+        waitUntil(() -> bids.bidList.size() == 1 && bids.bidList.get(0).id.equals(anaBid));
+
+        row(bids.rey_bids_list, 0).findViewById(R.id.btnAcceptMain).performClick();
+        confirm();
+        waitUntil(() -> bids.activity.txtBidCount.getText().toString().equals("1") && bids.bidList.size() == 2);
+        assertEquals("accepted", bidField(anaBid, "userStatus"));
+        Field pull = SwipeRefreshLayout.class.getDeclaredField("mListener"); // what the pull gesture calls
+        pull.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) pull.get(bids.swipeRefreshLayout)).onRefresh();
+        waitUntil(() -> "accepted".equals(text(row(bids.rey_bids_list, 0), R.id.txtStatus)));
+
+        row(bids.rey_bids_list, 0).findViewById(R.id.profile_image).performClick();
+        UserProfilePointActivity points = open(UserProfilePointActivity.class, started(bids.activity));
+        assertEquals("Ana", points.txtName.getText().toString());
+    }
+
+    @Test
+    public void swipesAcceptOrRejectAndTheTransporterConfirmsOrDeclines() throws Exception {
+        requestAndBid();
+        String rejected = placeBid(register("Ana"), "30", "2");
+        String firstOrder = order;
+        order = newOrder();
+        String declined = placeBid(driver, "50", "9");
+        post("user/accept_reject_bid_by_user", customer, "request_id", declined, "accept", "1");
+        order = firstOrder;
+        login(customer);
+        Bid_list_fragment bids = tab(R.id.lBids);
+        waitUntil(() -> bids.bidList.size() == 1);
+        swipe(bids, 0, ItemTouchHelper.RIGHT);
+        waitUntil(() -> bids.bidList.size() == 2);
+        swipe(bids, 1, ItemTouchHelper.LEFT);
+        waitUntil(() -> bids.activity.txtBidCount.getVisibility() == View.GONE);
+        assertEquals("accepted", bidField(bid, "userStatus"));
+        assertEquals("rejected", bidField(rejected, "userStatus"));
+
+        login(driver);
+        Bid_list_fragment mine = tab(R.id.lBids);
+        waitUntil(() -> mine.bidList.size() == 1);
+        row(mine.rey_bids_list, 0).findViewById(R.id.btnConform).performClick();
+        confirm();
+        waitUntil(() -> mine.activity.getSupportFragmentManager().findFragmentById(R.id.fragment_replace) instanceof Ride_list_fragment);
+        assertEquals("confirmed", bidField(bid, "userStatus"));
+        mine.activity.findViewById(R.id.lBids).performClick();
+        waitUntil(() -> mine.activity.getSupportFragmentManager().findFragmentById(R.id.fragment_replace) instanceof Bid_list_fragment);
+        Bid_list_fragment left = (Bid_list_fragment) mine.activity.getSupportFragmentManager().findFragmentById(R.id.fragment_replace);
+        waitUntil(() -> left.bidList.size() == 1);
+        row(left.rey_bids_list, 0).findViewById(R.id.btnReject).performClick();
+        confirm();
+        waitUntil(() -> "cancelled".equals(bidField(declined, "userStatus")));
+    }
+
+    private static void swipe(Bid_list_fragment bids, int position, int direction) {
+        row(bids.rey_bids_list, position);
+        bids.itemTouchHelperCallbackTouch.onSwiped(bids.rey_bids_list.findViewHolderForAdapterPosition(position), direction);
+    }
+}
