@@ -14,6 +14,7 @@ import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Base64;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
@@ -152,7 +153,7 @@ public class Api {
         server.route("user/get_point", this::getPoint);
         server.route("user/point_history", this::pointHistory);
         server.route("user/get_plan", this::getPlan);
-        server.route("user/get_recharge_plan", r -> { auth(r); JsonObject o = status(200, "Plans"); o.add("data", master.getAsJsonObject("plans").get("recharge")); return o; });
+        server.route("user/get_recharge_plan", r -> { auth(r); return with(status(200, "Plans"), master.getAsJsonObject("plans").get("recharge")); });
         server.route("user/get_premium_recharge", r -> buy(r, r.get("nonce")));
         server.route("user/get_premium_recharge_ios", r -> buy(r, r.get("purchaseToken")));
         server.route("user/get_trusted", this::getTrusted);
@@ -267,6 +268,17 @@ public class Api {
         return obj("status", code, "message", code == 200 ? obj("success", msg) : obj("error", msg));
     }
 
+    static JsonObject with(JsonObject o, JsonElement data) {
+        o.add("data", data);
+        return o;
+    }
+
+    /** The page of l that offset and limit (0: all) ask for. */
+    static <T> List<T> page(Req r, List<T> l) {
+        int off = (int) num(r.get("offset")), lim = (int) num(r.get("limit"));
+        return l.stream().skip(Math.max(0, off)).limit(lim > 0 ? lim : Long.MAX_VALUE).collect(Collectors.toList());
+    }
+
     static JsonObject error(int code, String msg) {
         return status(code, msg);
     }
@@ -316,6 +328,11 @@ public class Api {
         for (JsonElement e : master.getAsJsonArray("subcategories"))
             if (str(e.getAsJsonObject(), "id").equals(id)) return e.getAsJsonObject();
         return null;
+    }
+
+    JsonObject sub(Dm d) {
+        JsonObject s = sub(d.subCatId);
+        return s != null ? s : subForMethod(d.methodId);
     }
 
     JsonObject subForMethod(String methodId) {
@@ -405,8 +422,7 @@ public class Api {
     }
 
     JsonObject dmJson(User u, Dm d) {
-        JsonObject s = sub(d.subCatId);
-        if (s == null) s = subForMethod(d.methodId);
+        JsonObject s = sub(d);
         String payId = u.payMerchant.isEmpty() ? (u.banks.isEmpty() ? "0" : str(u.banks.get(0), "id")) : u.payMerchant.get(0);
         JsonArray imgs = new JsonArray();
         d.images.forEach(imgs::add);
@@ -471,16 +487,13 @@ public class Api {
             }
             o = ok(u, "Sync");
         }
-        o.add("data", master.get("sync"));
-        return o;
+        return with(o, master.get("sync"));
     }
 
     Object getProfile(Req r) {
         User me = auth(r), u = users.get(r.get("id"));
         check(u != null, "User not found.");
-        JsonObject o = ok(me, "Profile");
-        o.add("data", userJson(u, u == me));
-        return o;
+        return with(ok(me, "Profile"), userJson(u, u == me));
     }
 
     Object login(Req r) {
@@ -600,9 +613,7 @@ public class Api {
         if (num(o.f.getOrDefault("estimate_time_minutes", "")) <= 0)
             o.f.put("estimate_time_minutes", String.valueOf(Math.round(num(o.f.get("distance_in_km")) * 60 / setting("speedKmh"))));
         orders.put(o.id, o);
-        JsonObject res = ok(u, edit ? "Your request has been updated." : "Your request has been created.");
-        res.add("data", obj("wallet", String.valueOf(u.wallet), "upoint", String.valueOf(edit ? 0 : setting("costCreateOrder")), "id", o.id));
-        return res;
+        return with(ok(u, edit ? "Your request has been updated." : "Your request has been created."), obj("wallet", String.valueOf(u.wallet), "upoint", String.valueOf(edit ? 0 : setting("costCreateOrder")), "id", o.id));
     }
 
     Object region(Req r) {
@@ -706,8 +717,7 @@ public class Api {
                 .forEach(o -> data.add(orderJson(o, u, lat, lng)));
         JsonObject o = ok(u, data.size() + " requests");
         o.addProperty("isAutomaticBidActivate", "0");
-        o.add("data", data);
-        return o;
+        return with(o, data);
     }
 
     static boolean sameWindow(String when, Date min, Date max) {
@@ -735,17 +745,13 @@ public class Api {
         int cost = u.seenLowest.contains(o.id) || lowest.equals("0") ? 0 : setting("costSeeLessBid");
         points(u, cost, false, o.id, "Lowest bid seen");
         if (!lowest.equals("0")) u.seenLowest.add(o.id);
-        JsonObject res = ok(u, "Lowest bid");
-        res.add("data", obj("wallet", String.valueOf(u.wallet), "upoint", String.valueOf(cost), "lessBidPrice", lowest));
-        return res;
+        return with(ok(u, "Lowest bid"), obj("wallet", String.valueOf(u.wallet), "upoint", String.valueOf(cost), "lessBidPrice", lowest));
     }
 
     Object seeDuration(Req r) {
         User u = auth(r);
         points(u, setting("costSeeDuration"), false, r.get("id"), "Route duration seen");
-        JsonObject res = ok(u, "Duration");
-        res.add("data", obj("wallet", String.valueOf(u.wallet), "upoint", String.valueOf(setting("costSeeDuration"))));
-        return res;
+        return with(ok(u, "Duration"), obj("wallet", String.valueOf(u.wallet), "upoint", String.valueOf(setting("costSeeDuration"))));
     }
 
     Object placeBid(Req r) {
@@ -770,9 +776,7 @@ public class Api {
         b.arriveMin = r.get("transporter_to_arrive_min");
         b.address = r.get("transporter_to_current_location_address");
         bids.put(b.id, b);
-        JsonObject res = ok(u, "Your bid has been placed.");
-        res.add("data", obj("upoint", String.valueOf(setting("costPlaceBid")), "wallet", String.valueOf(u.wallet), "less_bid_price", lowestBid(o)));
-        return res;
+        return with(ok(u, "Your bid has been placed."), obj("upoint", String.valueOf(setting("costPlaceBid")), "wallet", String.valueOf(u.wallet), "less_bid_price", lowestBid(o)));
     }
 
     Object deleteOrder(Req r) {
@@ -816,7 +820,7 @@ public class Api {
         JsonArray imgs = new JsonArray();
         if (d != null) d.images.forEach(i -> imgs.add(obj("image", i)));
         Ticket tk = ticketFor(me, o.id);
-        JsonObject s = d != null && sub(d.subCatId) != null ? sub(d.subCatId) : subForMethod(d == null ? "1" : d.methodId);
+        JsonObject s = d != null ? sub(d) : subForMethod("1");
         return obj("id", b.id, "requestId", o.id, "userId", t.id, "toUserId", c.id, "iOrderId", o.id, "nunreadId", b.id,
                 "threadId", b.threadId, "userStatus", b.userStatus, "rideRequestStatus", String.valueOf(Math.max(0, b.ride)),
                 "isRatingExist", b.ratedBy.contains(me.id) ? "1" : "0", "isTaxiMeterOn", d == null ? "0" : d.taxi,
@@ -857,18 +861,14 @@ public class Api {
         if (sort.equals("2")) c = Comparator.comparingDouble(b -> num(b.arriveKm));
         if (sort.equals("3")) c = Comparator.comparingDouble(b -> num(b.price));
         l.sort(c);
-        int off = (int) num(r.get("offset")), lim = (int) num(r.get("limit"));
-        List<Bid> page = l.stream().skip(Math.max(0, off)).limit(lim > 0 ? lim : Long.MAX_VALUE).collect(Collectors.toList());
         JsonArray data = new JsonArray();
-        for (Bid b : page) {
+        for (Bid b : page(r, l)) {
             JsonObject j = bidJson(b, u);
             // In the history a bid that never became a ride has no ride status.
             if (type.startsWith("hist") && b.ride < 0) j.addProperty("rideRequestStatus", "");
             data.add(j);
         }
-        JsonObject o = ok(u, data.size() + " notifications");
-        o.add("data", data);
-        return o;
+        return with(ok(u, data.size() + " notifications"), data);
     }
 
     /** A bid by its id, or the caller's bid (the confirmed one first) on the request with that id. */
@@ -884,9 +884,7 @@ public class Api {
     Object notificationByReq(Req r) {
         User u = auth(r);
         Bid b = bidFor(u, r.get("id"));
-        JsonObject o = ok(u, "Notification");
-        o.add("data", bidJson(b, u));
-        return o;
+        return with(ok(u, "Notification"), bidJson(b, u));
     }
 
     Object readNotification(Req r) {
@@ -988,18 +986,14 @@ public class Api {
         User u = auth(r);
         Bid b = ride(u, r.get("order_id"), false);
         User t = users.get(b.userId);
-        JsonObject o = ok(u, "Transporter position");
-        o.add("data", obj("wallet", String.valueOf(u.wallet), "upoint", "0", "latitude", t.lat, "longitude", t.lng));
-        return o;
+        return with(ok(u, "Transporter position"), obj("wallet", String.valueOf(u.wallet), "upoint", "0", "latitude", t.lat, "longitude", t.lng));
     }
 
     Object setLocation(Req r) {
         User u = auth(r);
         if (!r.get("lat").isEmpty()) u.lat = r.get("lat");
         if (!r.get("lng").isEmpty()) u.lng = r.get("lng");
-        JsonObject o = ok(u, "Location saved");
-        o.add("data", obj("wallet", String.valueOf(u.wallet), "upoint", "0", "latitude", u.lat, "longitude", u.lng));
-        return o;
+        return with(ok(u, "Location saved"), obj("wallet", String.valueOf(u.wallet), "upoint", "0", "latitude", u.lat, "longitude", u.lng));
     }
 
     /** The location service's JSON report of the driver position. */
@@ -1051,9 +1045,7 @@ public class Api {
                         "senderName", users.get(m.senderId).name));
             }
         }
-        JsonObject o = ok(u, "Messages");
-        o.add("data", data);
-        return o;
+        return with(ok(u, "Messages"), data);
     }
 
     Object rideChat(Req r) {
@@ -1067,9 +1059,7 @@ public class Api {
             check(!r.get("message").isEmpty(), "Write a message.");
             send(b.threadId, u, to, r.get("message"), "message");
         }
-        JsonObject o = ok(u, "Message sent");
-        o.add("data", obj("iThreadId", b.threadId));
-        return o;
+        return with(ok(u, "Message sent"), obj("iThreadId", b.threadId));
     }
 
     JsonObject ticketJson(Ticket t) {
@@ -1093,20 +1083,16 @@ public class Api {
         t.created = now();
         tickets.put(t.id, t);
         send(t.threadId, u, "1", t.description, "message");
-        JsonObject o = ok(u, "Your ticket has been created.");
-        o.add("data", ticketJson(t));
-        return o;
+        return with(ok(u, "Your ticket has been created."), ticketJson(t));
     }
 
     Object ticketList(Req r) {
         User u = auth(r);
         JsonArray data = new JsonArray();
         List<Ticket> l = tickets.values().stream().filter(t -> t.userId.equals(u.id)).collect(Collectors.toList());
-        int off = (int) num(r.get("offset")), lim = (int) num(r.get("limit"));
-        for (int i = l.size() - 1 - Math.max(0, off), n = 0; i >= 0 && (lim <= 0 || n < lim); i--, n++) data.add(ticketJson(l.get(i)));
-        JsonObject o = ok(u, "Tickets");
-        o.add("data", data);
-        return o;
+        Collections.reverse(l);
+        page(r, l).forEach(t -> data.add(ticketJson(t)));
+        return with(ok(u, "Tickets"), data);
     }
 
     Object supportHistory(Req r) {
@@ -1119,9 +1105,7 @@ public class Api {
                     "vDefault", "0", "eStatus", m.read ? "read" : "unread", "eSenderStatus", "active", "eReceiverStatus", "active",
                     "dCreatedDate", m.created, "sender_img", s.image, "sender_name", s.name, "reciver_img", v.image, "reciver_name", v.name));
         }
-        JsonObject o = ok(u, "Messages");
-        o.add("data", data);
-        return o;
+        return with(ok(u, "Messages"), data);
     }
 
     Object supportChat(Req r) {
@@ -1129,9 +1113,7 @@ public class Api {
         checkMember(r.get("thread_id"), u);
         check(!r.get("message").isEmpty(), "Write a message.");
         Msg m = send(r.get("thread_id"), u, r.get("to_user_id").isEmpty() ? "1" : r.get("to_user_id"), r.get("message"), "message");
-        JsonObject o = ok(u, "Message sent");
-        o.add("data", obj("iMessageId", m.id, "iThreadId", m.threadId));
-        return o;
+        return with(ok(u, "Message sent"), obj("iMessageId", m.id, "iThreadId", m.threadId));
     }
 
     // ------------------------------------------------------------------ points, plans, trust
@@ -1157,22 +1139,18 @@ public class Api {
         User u = auth(r);
         JsonArray data = new JsonArray();
         List<JsonObject> l = points.stream().filter(p -> str(p, "user").equals(u.id)).collect(Collectors.toList());
-        int off = (int) num(r.get("offset")), lim = (int) num(r.get("limit"));
-        for (int i = l.size() - 1 - Math.max(0, off), n = 0; i >= 0 && (lim <= 0 || n < lim); i--, n++) {
-            JsonObject p = l.get(i).deepCopy();
+        Collections.reverse(l);
+        for (JsonObject x : page(r, l)) {
+            JsonObject p = x.deepCopy();
             p.remove("user");
             data.add(p);
         }
-        JsonObject o = ok(u, "Point history");
-        o.add("data", data);
-        return o;
+        return with(ok(u, "Point history"), data);
     }
 
     Object getPlan(Req r) {
         auth(r);
-        JsonObject o = status(200, "Plans");
-        o.add("data", master.getAsJsonObject("plans").get("1".equals(r.get("plan_type")) ? "premium" : "trust"));
-        return o;
+        return with(status(200, "Plans"), master.getAsJsonObject("plans").get("1".equals(r.get("plan_type")) ? "premium" : "trust"));
     }
 
     JsonObject plan(String id, String[] kind) {
@@ -1222,13 +1200,7 @@ public class Api {
         String method = r.get("category");
         check(!method.isEmpty() && !methodName(method).isEmpty(), "Choose a delivery method.");
         Dm d = r.get("id").isEmpty() ? null : u.dms.stream().filter(x -> x.formId.equals(r.get("id"))).findFirst().orElse(null);
-        if (d == null) {
-            d = new Dm();
-            d.id = next("dm", 200);
-            d.formId = next("form", 400);
-            d.isDefault = u.dms.isEmpty() ? "1" : "0";
-            u.dms.add(d);
-        }
+        if (d == null) d = newDm(u);
         d.methodId = method;
         JsonObject s = sub(r.get("sub_category_id"));
         d.subCatId = s != null ? str(s, "id") : str(subForMethod(method), "id");
@@ -1236,9 +1208,17 @@ public class Api {
                 .filter(v -> !v.trim().isEmpty()).findFirst().orElse(methodName(method));
         u.transporterFormId = d.formId;
         u.isTransporter = "1";
-        JsonObject o = ok(u, "Your transporter form has been saved.");
-        o.add("data", obj("id", d.formId, "delivery_method_id", d.id));
-        return o;
+        return with(ok(u, "Your transporter form has been saved."), obj("id", d.formId, "delivery_method_id", d.id));
+    }
+
+    /** A new session of u, the default one if it is the first. */
+    Dm newDm(User u) {
+        Dm d = new Dm();
+        d.id = next("dm", 200);
+        d.formId = next("form", 400);
+        d.isDefault = u.dms.isEmpty() ? "1" : "0";
+        u.dms.add(d);
+        return d;
     }
 
     Dm dm(User u, String id) {
@@ -1255,14 +1235,10 @@ public class Api {
         else if ((open = u.dms.stream().filter(x -> x.refName.isEmpty() && x.methodId.equals(r.get("method_id"))).findFirst().orElse(null)) != null) d = open;
         else {
             check(!methodName(r.get("method_id")).isEmpty(), "Choose a delivery method.");
-            d = new Dm();
-            d.id = next("dm", 200);
-            d.formId = next("form", 400);
+            d = newDm(u);
             d.methodId = r.get("method_id");
             d.subCatId = str(subForMethod(d.methodId), "id");
-            d.isDefault = u.dms.isEmpty() ? "1" : "0";
-            if (u.dms.isEmpty()) u.transporterFormId = d.formId;
-            u.dms.add(d);
+            if (u.dms.size() == 1) u.transporterFormId = d.formId;
             u.isTransporter = "1";
         }
         if (!r.get("referance_name").isEmpty()) d.refName = r.get("referance_name");
@@ -1300,7 +1276,7 @@ public class Api {
         User u = auth(r);
         Dm d = r.get("transporter_form_id").isEmpty() ? defaultDm(u) : dm(u, r.get("transporter_form_id"));
         check(d != null, "Add a session first.");
-        JsonObject s = sub(d.subCatId) != null ? sub(d.subCatId) : subForMethod(d.methodId);
+        JsonObject s = sub(d);
         double min = num(r.get("min_price")), kmp = num(r.get("km_price")), mp = num(r.get("price_of_minute"));
         check(min >= num(str(s, "min_minimum_price")) && min <= num(str(s, "max_minimum_price"))
                 && kmp >= num(str(s, "min_price_km")) && kmp <= num(str(s, "max_price_km"))
@@ -1348,8 +1324,7 @@ public class Api {
         JsonObject o = ok(u, msg);
         JsonArray a = new JsonArray();
         u.banks.forEach(a::add);
-        o.add("data", a);
-        return o;
+        return with(o, a);
     }
 
     Object paymentMethod(Req r) {

@@ -9,7 +9,6 @@ import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
-import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -73,18 +72,6 @@ public class AirLocation {
                 public void onLocationChanged(Location location) {
                     manager.removeUpdates(this);
                     callbacks.onSuccess(location);
-                }
-
-                @Override
-                public void onStatusChanged(String p, int status, Bundle extras) {
-                }
-
-                @Override
-                public void onProviderEnabled(String p) {
-                }
-
-                @Override
-                public void onProviderDisabled(String p) {
                 }
             }, Looper.getMainLooper());
             return;

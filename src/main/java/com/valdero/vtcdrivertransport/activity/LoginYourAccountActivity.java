@@ -20,7 +20,6 @@ import com.valdero.vtcdrivertransport.restapi.ApiInitialize;
 import com.valdero.vtcdrivertransport.restapi.ApiRequest;
 import com.valdero.vtcdrivertransport.restapi.ApiResponseInterface;
 import com.valdero.vtcdrivertransport.restapi.ApiResponseManager;
-import com.valdero.vtcdrivertransport.service.GPSTracker;
 import com.valdero.vtcdrivertransport.utility.AppConstant;
 import com.valdero.vtcdrivertransport.utility.Helper;
 import com.valdero.vtcdrivertransport.utility.LocaleHelper;
@@ -108,10 +107,8 @@ public class LoginYourAccountActivity extends BaseActivity implements ApiRespons
             }
             RegistrationResponse response = (RegistrationResponse) manager.getResponse();
             if (response.status == 200) {
-                response.registrationData.currentLatitude = "" + new GPSTracker(activity).getLatitude();
-                response.registrationData.currentLongitude = "" + new GPSTracker(activity).getLongitude();
                 response.registrationData.token = response.registrationData.vAuthToken;
-                sessionManager.storeUserDetails(response.registrationData);
+                storeUser(response.registrationData);
                 sessionManager.put(getString(R.string.token), response.registrationData.token);
                 sessionManager.isLogin(true);
                 // Sets AppConstant.CURRENT_USER from the stored user.

@@ -138,9 +138,7 @@ public class SetYourPasswordActivity extends BaseActivity implements ApiResponse
         if (manager.getType() == 102) {
             RegistrationResponse response = (RegistrationResponse) manager.getResponse();
             if (response.status == 200) {
-                response.registrationData.currentLatitude = "" + new GPSTracker(activity).getLatitude();
-                response.registrationData.currentLongitude = "" + new GPSTracker(activity).getLongitude();
-                sessionManager.storeUserDetails(response.registrationData);
+                storeUser(response.registrationData);
                 sessionManager.put(getString(R.string.token), response.registrationData.token);
                 sessionManager.isLogin(true);
                 sessionManager.getUserDetails(true);
@@ -157,9 +155,7 @@ public class SetYourPasswordActivity extends BaseActivity implements ApiResponse
                 Prefs.setValue(activity, AppConstant.TransporterFormStep, "GetTrustedFirstTimeActivity");
                 AppConstant.CURRENT_USER.installationStatus = "IM_Transporter";
                 AppConstant.CURRENT_USER.LastActivityName = "GetTrustedFirstTimeActivity";
-                AppConstant.CURRENT_USER.currentLatitude = "" + new GPSTracker(activity).getLatitude();
-                AppConstant.CURRENT_USER.currentLongitude = "" + new GPSTracker(activity).getLongitude();
-                sessionManager.storeUserDetails(AppConstant.CURRENT_USER);
+                storeUser(AppConstant.CURRENT_USER);
                 EventBus.getDefault().postSticky("");
                 startActivity(new Intent(activity, GetTrustedFirstTimeActivity.class));
                 finishAffinity();

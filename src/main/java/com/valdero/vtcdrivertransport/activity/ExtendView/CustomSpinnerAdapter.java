@@ -15,15 +15,23 @@ import com.squareup.picasso.Picasso;
 import java.util.List;
 
 /**
- * Spinner adapter showing each entry's icon and name, both closed and in the drop-down.
+ * Spinner adapter showing each entry's icon (where the layout has one) and name, both closed and
+ * in the drop-down.
  */
 public class CustomSpinnerAdapter extends BaseAdapter {
     public Activity activity;
     public List<SpinnerModel> models;
 
+    private final int layout;
+
     public CustomSpinnerAdapter(Activity activity, List<SpinnerModel> models) {
+        this(activity, models, R.layout.custom_spinner_adapter);
+    }
+
+    CustomSpinnerAdapter(Activity activity, List<SpinnerModel> models, int layout) {
         this.activity = activity;
         this.models = models;
+        this.layout = layout;
     }
 
     public SpinnerModel getDetails(int position) {
@@ -48,11 +56,14 @@ public class CustomSpinnerAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = LayoutInflater.from(activity).inflate(R.layout.custom_spinner_adapter, parent, false);
+            convertView = LayoutInflater.from(activity).inflate(layout, parent, false);
         }
         SpinnerModel model = models.get(position);
         ImageView imgIcon = convertView.findViewById(R.id.imgIcon);
         ((TextView) convertView.findViewById(R.id.txtName)).setText(model.titleName);
+        if (imgIcon == null) {
+            return convertView;
+        }
         // Picasso rejects an empty path, so an entry without icon shows the placeholder.
         if (TextUtils.isEmpty(model.icon)) {
             imgIcon.setImageResource(R.drawable.ic_empty);

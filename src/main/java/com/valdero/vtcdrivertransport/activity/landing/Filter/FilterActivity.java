@@ -205,9 +205,7 @@ public class FilterActivity extends BaseActivity implements ApiResponseInterface
             }
             RegistrationResponse response = (RegistrationResponse) manager.getResponse();
             if (response.status == 200) {
-                response.registrationData.currentLatitude = "" + new GPSTracker(activity).getLatitude();
-                response.registrationData.currentLongitude = "" + new GPSTracker(activity).getLongitude();
-                sessionManager.storeUserDetails(response.registrationData);
+                storeUser(response.registrationData);
                 sessionManager.getUserDetails(true);
                 // The defaults LandingActivity builds after a sync: every delivery method and
                 // transport type, "Immediately", the first distance, no other filter.

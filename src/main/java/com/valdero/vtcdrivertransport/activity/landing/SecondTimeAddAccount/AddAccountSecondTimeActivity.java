@@ -2,7 +2,6 @@ package com.valdero.vtcdrivertransport.activity.landing.SecondTimeAddAccount;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -55,12 +54,8 @@ public class AddAccountSecondTimeActivity extends BaseActivity implements ApiRes
 
     private void save() {
         Helper.hideKeyboard(activity);
-        for (EditText edt : new EditText[]{edtAccountName, edtAccountNumber, edtShortCode, edtAddress, edtCity, edtPostalCode, edtCountry}) {
-            if (TextUtils.isEmpty(text(edt))) {
-                edt.requestFocus();
-                Snackbar.showSnackBar(activity, edt, true, getString(R.string.str_can_not_empty));
-                return;
-            }
+        if (!filled(edtAccountName, edtAccountNumber, edtShortCode, edtAddress, edtCity, edtPostalCode, edtCountry)) {
+            return;
         }
         if (!NetworkUtils.isNetworkAvailable(activity)) {
             Snackbar.showSnackBar(activity, edtAccountName, true, getString(R.string.network_error));

@@ -2,7 +2,6 @@ package com.valdero.vtcdrivertransport.activity.landing.TransporterCategoryFirst
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -75,12 +74,8 @@ public class TransporterNewRegistrationStepOneFirstTimeActivity extends BaseActi
             Snackbar.showSnackBar(activity, spnDeliveryMethod, true, getString(R.string.delivery_error));
             return;
         }
-        for (EditText edt : new EditText[]{edtCountry, edtReferenceName}) {
-            if (TextUtils.isEmpty(edt.getText().toString().trim())) {
-                edt.requestFocus();
-                Snackbar.showSnackBar(activity, edt, true, getString(R.string.str_can_not_empty));
-                return;
-            }
+        if (!filled(edtCountry, edtReferenceName)) {
+            return;
         }
         if (!NetworkUtils.isNetworkAvailable(activity)) {
             Snackbar.showSnackBar(activity, edtCountry, true, getString(R.string.network_error));
@@ -135,9 +130,7 @@ public class TransporterNewRegistrationStepOneFirstTimeActivity extends BaseActi
             if (response.status == 200) {
                 // The pricing step reads the delivery method of the form just saved.
                 response.registrationData.transporterFormId = Prefs.getValue(activity, AppConstant.TransporterSaveID, "");
-                response.registrationData.currentLatitude = "" + new GPSTracker(activity).getLatitude();
-                response.registrationData.currentLongitude = "" + new GPSTracker(activity).getLongitude();
-                sessionManager.storeUserDetails(response.registrationData);
+                storeUser(response.registrationData);
                 AppConstant.CURRENT_USER = response.registrationData;
                 startActivity(new Intent(activity, pricingScreen()));
             } else {

@@ -110,9 +110,7 @@ public class WalletActivity extends BaseActivity implements ApiResponseInterface
             } else {
                 RegistrationResponse response = (RegistrationResponse) manager.getResponse();
                 if (response.status == 200) {
-                    response.registrationData.currentLatitude = "" + new GPSTracker(activity).getLatitude();
-                    response.registrationData.currentLongitude = "" + new GPSTracker(activity).getLongitude();
-                    sessionManager.storeUserDetails(response.registrationData);
+                    storeUser(response.registrationData);
                     sessionManager.getUserDetails(true);
                     Snackbar.showSnackBar(activity, lUserMethods, false, response.message.success);
                 } else {

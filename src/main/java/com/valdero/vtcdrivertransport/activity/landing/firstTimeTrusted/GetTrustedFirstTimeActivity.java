@@ -108,12 +108,8 @@ public class GetTrustedFirstTimeActivity extends BaseActivity implements ApiResp
     }
 
     public boolean isValid() {
-        for (EditText edt : new EditText[]{edtFirstName, edtLastName, edtAddress, edtCity, edtPostalCode, edtCountry}) {
-            if (TextUtils.isEmpty(edt.getText().toString().trim())) {
-                edt.requestFocus();
-                Snackbar.showSnackBar(activity, edt, true, getString(R.string.str_can_not_empty));
-                return false;
-            }
+        if (!filled(edtFirstName, edtLastName, edtAddress, edtCity, edtPostalCode, edtCountry)) {
+            return false;
         }
         if (docFront == null || docBack == null) {
             Snackbar.showSnackBar(activity, txtDocFront, true, getString(R.string.sb_document_error));
@@ -193,9 +189,7 @@ public class GetTrustedFirstTimeActivity extends BaseActivity implements ApiResp
             if (response.status == 200) {
                 AppConstant.NOUNCE = "";
                 AppConstant.SelectPlanId = "";
-                response.registrationData.currentLatitude = "" + new GPSTracker(activity).getLatitude();
-                response.registrationData.currentLongitude = "" + new GPSTracker(activity).getLongitude();
-                sessionManager.storeUserDetails(response.registrationData);
+                storeUser(response.registrationData);
                 AppConstant.CURRENT_USER = response.registrationData;
                 if (isOnboarding()) {
                     // Next onboarding step: the transporter form.

@@ -21,7 +21,6 @@ import com.valdero.vtcdrivertransport.restapi.ApiInitialize;
 import com.valdero.vtcdrivertransport.restapi.ApiRequest;
 import com.valdero.vtcdrivertransport.restapi.ApiResponseInterface;
 import com.valdero.vtcdrivertransport.restapi.ApiResponseManager;
-import com.valdero.vtcdrivertransport.service.GPSTracker;
 import com.valdero.vtcdrivertransport.utility.AppConstant;
 import com.valdero.vtcdrivertransport.utility.Helper;
 import com.valdero.vtcdrivertransport.utility.LocaleHelper;
@@ -98,9 +97,7 @@ public class EditAddVehicleDeliveryMethodActivity extends BaseActivity implement
             RegistrationResponse response = (RegistrationResponse) manager.getResponse();
             if (response.status == 200) {
                 UserModel user = response.registrationData;
-                user.currentLatitude = "" + new GPSTracker(activity).getLatitude();
-                user.currentLongitude = "" + new GPSTracker(activity).getLongitude();
-                sessionManager.storeUserDetails(user);
+                storeUser(user);
                 AppConstant.CURRENT_USER = user;
                 if (deliveryMethodIDForm == null) {
                     setResult(RESULT_OK);

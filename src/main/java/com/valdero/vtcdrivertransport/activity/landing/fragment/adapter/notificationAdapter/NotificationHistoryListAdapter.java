@@ -11,21 +11,6 @@ import java.util.List;
 public class NotificationHistoryListAdapter extends NotificationRidesListAdapter {
 
     public NotificationHistoryListAdapter(Notification_fragment fActivity, List<NotificationTypeList> historyList) {
-        super(fActivity, historyList, HISTORY);
-    }
-
-    @Override
-    public void ShowInflateLayoutInfoDisplayDescription(NotificationTypeList dcm) {
-        fActivity.ShowInflateLayoutInfoDisplayDescription(dcm);
-    }
-
-    @Override
-    public void acceptRejectBidByUser(String id, String isApprove) {
-        fActivity.acceptRejectBidByUser(id, isApprove);
-    }
-
-    @Override
-    public void acceptRejectBidByTransporter(String id, String isApprove) {
-        fActivity.acceptRejectBidByTransporter(id, isApprove);
+        super(fActivity, historyList, HISTORY, null);
     }
 }

@@ -1,5 +1,7 @@
 package com.valdero.vtcdrivertransport.activity.landing.fragment.adapter.notificationAdapter;
 
+import androidx.recyclerview.widget.ItemTouchHelper;
+
 import com.valdero.vtcdrivertransport.activity.ExtendView.SpinnerModel;
 import com.valdero.vtcdrivertransport.activity.landing.fragment.Notification_fragment;
 import com.valdero.vtcdrivertransport.model.NotificationType.NotificationTypeList;
@@ -8,17 +10,18 @@ import java.util.List;
 
 /**
  * Rides list of the notification screen: each ride's progress, navigation, tracking and rating go
- * to that fragment. The history list of that screen builds on it.
+ * to that fragment, and so do the bid actions of the bids and history lists of that screen, which
+ * build on it.
  */
 public class NotificationRidesListAdapter extends NotificationRowAdapter {
     public Notification_fragment fActivity;
 
     public NotificationRidesListAdapter(Notification_fragment fActivity, List<NotificationTypeList> ridesList) {
-        this(fActivity, ridesList, RIDES);
+        this(fActivity, ridesList, RIDES, null);
     }
 
-    NotificationRidesListAdapter(Notification_fragment fActivity, List<NotificationTypeList> list, int listKind) {
-        super(fActivity.activity, list, listKind, null);
+    NotificationRidesListAdapter(Notification_fragment fActivity, List<NotificationTypeList> list, int listKind, ItemTouchHelper.SimpleCallback swipeCallback) {
+        super(fActivity.activity, list, listKind, swipeCallback);
         this.fActivity = fActivity;
     }
 
@@ -35,6 +38,21 @@ public class NotificationRidesListAdapter extends NotificationRowAdapter {
     @Override
     public void ShowInflateLayoutInfo(NotificationTypeList dcm) {
         fActivity.ShowInflateLayoutInfo(dcm);
+    }
+
+    @Override
+    public void ShowInflateLayoutInfoDisplayDescription(NotificationTypeList dcm) {
+        fActivity.ShowInflateLayoutInfoDisplayDescription(dcm);
+    }
+
+    @Override
+    public void acceptRejectBidByUser(String id, String isApprove) {
+        fActivity.acceptRejectBidByUser(id, isApprove);
+    }
+
+    @Override
+    public void acceptRejectBidByTransporter(String id, String isApprove) {
+        fActivity.acceptRejectBidByTransporter(id, isApprove);
     }
 
     @Override

@@ -11,7 +11,7 @@ import java.util.List;
 
 /**
  * Swipe callback of the request list: request rows can be swiped, and the swipe goes to the
- * listener with its adapter position.
+ * listener with its adapter position. The bid lists' callback builds on it.
  */
 public class ListViewRecyclerItemTouchHelper extends ItemTouchHelper.SimpleCallback {
     private RecyclerItemTouchHelperListener listener;
@@ -28,7 +28,11 @@ public class ListViewRecyclerItemTouchHelper extends ItemTouchHelper.SimpleCallb
 
     @Override
     public int getSwipeDirs(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolder) {
-        return viewHolder instanceof ReceiverBidOrderListViewHolder ? super.getSwipeDirs(recyclerView, viewHolder) : 0;
+        return swipeable(viewHolder) ? super.getSwipeDirs(recyclerView, viewHolder) : 0;
+    }
+
+    protected boolean swipeable(RecyclerView.ViewHolder viewHolder) {
+        return viewHolder instanceof ReceiverBidOrderListViewHolder;
     }
 
     @Override
