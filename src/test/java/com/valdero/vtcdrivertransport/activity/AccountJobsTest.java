@@ -22,13 +22,11 @@ import com.valdero.vtcdrivertransport.activity.landing.EditProfile.EditProfileAc
 import com.valdero.vtcdrivertransport.activity.landing.LandingActivity;
 import com.valdero.vtcdrivertransport.activity.landing.firstTimeTrusted.GetTrustedFirstTimeActivity;
 import com.valdero.vtcdrivertransport.model.Registration.RegistrationRequest;
-import com.valdero.vtcdrivertransport.model.Registration.RegistrationResponse;
 import com.valdero.vtcdrivertransport.utility.AppConstant;
 import com.valdero.vtcdrivertransport.utility.Prefs;
 import com.valdero.vtcdrivertransport.utility.SessionManager;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -39,32 +37,8 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
 
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-
 /** J3–J7: log in, sign up, phone check, forgot password and change of mobile against the server stand-in. */
 public class AccountJobsTest extends AppTest {
-
-    /** Picasso takes its context from its provider, which Robolectric does not install by itself. */
-    static <T extends Activity> T start(Class<T> c, Intent i) {
-        return Robolectric.buildActivity(c, i).setup().get();
-    }
-
-    static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-    }
-
-    static void type(Activity a, int id, String s) {
-        ((TextView) a.findViewById(id)).setText(s);
-    }
-
-    static Intent next(Activity a, Class<?> expected) throws InterruptedException {
-        waitUntil(() -> shadowOf(a).peekNextStartedActivity() != null);
-        Intent i = shadowOf(a).getNextStartedActivity();
-        assertEquals(expected.getName(), i.getComponent().getClassName());
-        return i;
-    }
 
     static String toastOf(Activity a, int id) throws InterruptedException {
         int n = ShadowToast.shownToastCount();
@@ -79,16 +53,6 @@ public class AccountJobsTest extends AppTest {
         return m.substring(m.length() - 6);
     }
 
-    /** A user registered through the server, as another phone would. */
-    RegistrationResponse seedUser(String email, String mobile) throws Exception {
-        FormBody form = new FormBody.Builder().add("name", "Ana").add("email", email).add("mobile", mobile)
-                .add("country_code", "+33").add("country", "France").add("password", "secret1").build();
-        String url = Prefs.getValue(app, AppConstant.API_BASE_URL, "") + "user/Registration";
-        try (okhttp3.Response r = new OkHttpClient().newCall(new Request.Builder().url(url).post(form).build()).execute()) {
-            return new Gson().fromJson(r.body().string(), RegistrationResponse.class);
-        }
-    }
-
     static void pickBirthDate(Activity a) {
         click(a, R.id.txtDateOfBirth);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
@@ -99,7 +63,7 @@ public class AccountJobsTest extends AppTest {
 
     /** Fills the sign-up form (name and email unless a social sign-in gave them) and opens the SMS screen. */
     Intent smsScreen(String gmailLogin, String email) throws Exception {
-        CreateNewAccountActivity a = start(CreateNewAccountActivity.class, new Intent(app, CreateNewAccountActivity.class).putExtra("gmailLogin", gmailLogin));
+        CreateNewAccountActivity a = open(CreateNewAccountActivity.class, new Intent(app, CreateNewAccountActivity.class).putExtra("gmailLogin", gmailLogin));
         if (email != null) {
             type(a, R.id.edtName, "Ana");
             type(a, R.id.edtEmail, email);
@@ -123,12 +87,12 @@ public class AccountJobsTest extends AppTest {
 
     @Test
     public void j3LogInStoresUserAndOpensLanding() throws Exception {
-        seedUser("ana@test.org", "612345678");
-        LoginMethodActivity method = start(LoginMethodActivity.class, null);
+        signUp("Ana", "ana@test.org", "612345678");
+        LoginMethodActivity method = open(LoginMethodActivity.class, null);
         click(method, R.id.btnSignUp);
         next(method, CreateNewAccountActivity.class);
         click(method, R.id.btnLogin);
-        LoginYourAccountActivity login = start(LoginYourAccountActivity.class, next(method, LoginYourAccountActivity.class));
+        LoginYourAccountActivity login = follow(method, LoginYourAccountActivity.class);
         click(login, R.id.txtForgot);
         next(login, ForgotActivity.class);
 
@@ -145,8 +109,8 @@ public class AccountJobsTest extends AppTest {
 
     @Test
     public void j4SignUpChecksFormAndRegisteredEmailThenOpensSmsScreen() throws Exception {
-        seedUser("taken@test.org", "699999999");
-        CreateNewAccountActivity a = start(CreateNewAccountActivity.class, null);
+        signUp("Ana", "taken@test.org", "699999999");
+        CreateNewAccountActivity a = open(CreateNewAccountActivity.class, null);
         waitUntil(() -> a.syncAPiResponse.data != null);
         click(a, R.id.imgGlow);
         assertTrue(next(a, WebViewActivity.class).getStringExtra("postUrl").startsWith("http://127.0.0.1:"));
@@ -195,7 +159,7 @@ public class AccountJobsTest extends AppTest {
 
     @Test
     public void j5NormalSignUpChecksCodeThenSetsPassword() throws Exception {
-        VerificationFirebaseActivity v = start(VerificationFirebaseActivity.class, smsScreen(null, "new@test.org"));
+        VerificationFirebaseActivity v = open(VerificationFirebaseActivity.class, smsScreen(null, "new@test.org"));
         String first = smsCode();
         com.chaos.view.PinView pin = v.findViewById(R.id.otp_view);
         click(v, R.id.lContinue);
@@ -215,7 +179,7 @@ public class AccountJobsTest extends AppTest {
         pin.setText(smsCode());
         click(v, R.id.lContinue);
 
-        SetYourPasswordActivity p = start(SetYourPasswordActivity.class, next(v, SetYourPasswordActivity.class));
+        SetYourPasswordActivity p = follow(v, SetYourPasswordActivity.class);
         type(p, R.id.edtPassword, "secret1");
         type(p, R.id.edtConfirmPassword, "secret2");
         assertEquals(p.getString(R.string.sa_password_mismatch), toastOf(p, R.id.btnContinue));
@@ -232,7 +196,7 @@ public class AccountJobsTest extends AppTest {
         String google = "{\"socialType\":\"google\",\"google_id\":\"g-42\",\"facebookId\":\"\",\"name\":\"Bo\",\"email\":\"bo@test.org\"}";
         Intent sms = smsScreen(google, null);
         assertEquals("socialLogin", sms.getStringExtra("typOfLogin"));
-        VerificationFirebaseActivity v = start(VerificationFirebaseActivity.class, sms);
+        VerificationFirebaseActivity v = open(VerificationFirebaseActivity.class, sms);
         ((TextView) v.findViewById(R.id.otp_view)).setText(smsCode());
         click(v, R.id.lContinue);
         next(v, GetTrustedFirstTimeActivity.class);
@@ -242,8 +206,8 @@ public class AccountJobsTest extends AppTest {
 
     @Test
     public void j6ForgotPasswordAnswersForRegisteredEmailOnly() throws Exception {
-        seedUser("ana@test.org", "612345678");
-        ForgotActivity f = start(ForgotActivity.class, null);
+        signUp("Ana", "ana@test.org", "612345678");
+        ForgotActivity f = open(ForgotActivity.class, null);
         assertEquals(f.getString(R.string.str_forgot_email_error), toastOf(f, R.id.lRecoveryButton));
         type(f, R.id.edtEmail, "ana@");
         assertEquals(f.getString(R.string.str_forgot_email_invalide), toastOf(f, R.id.lRecoveryButton));
@@ -257,13 +221,9 @@ public class AccountJobsTest extends AppTest {
 
     @Test
     public void j7ChangeMobileChecksCodeThenUpdatesProfile() throws Exception {
-        RegistrationResponse me = seedUser("ana@test.org", "612345678");
+        logIn(signUp("Ana", "ana@test.org", "612345678"));
         SessionManager s = new SessionManager(app);
-        s.storeUserDetails(me.registrationData);
-        s.put(app.getString(R.string.token), me.registrationData.vAuthToken);
-        s.isLogin(true);
-        s.getUserDetails(true);
-        EditProfileActivity e = start(EditProfileActivity.class, null);
+        EditProfileActivity e = open(EditProfileActivity.class, null);
         click(e, R.id.imgEditMobile);
         type(e, R.id.edtMobile, "0698765432");
         click(e, R.id.txtMobileSave);
@@ -272,7 +232,7 @@ public class AccountJobsTest extends AppTest {
         assertEquals(303, open.requestCode);
         assertEquals("+33698765432", open.intent.getStringExtra("mobileNumber"));
 
-        EditNumberVerificationFirebaseActivity n = start(EditNumberVerificationFirebaseActivity.class, open.intent);
+        EditNumberVerificationFirebaseActivity n = open(EditNumberVerificationFirebaseActivity.class, open.intent);
         assertTrue(ShadowLog.getLogsForTag("PhoneAuthProvider").get(0).msg.startsWith("SMS to +33698765432"));
         ((TextView) n.findViewById(R.id.otp_view)).setText(smsCode());
         click(n, R.id.lContinue);

@@ -10,7 +10,6 @@ import com.valdero.vtcdrivertransport.AppTest;
 import com.valdero.vtcdrivertransport.model.SyncAPi.SyncAPiResponse;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 /** A request through ApiInitialize reaches the listener with the parsed body, or an ApiError on 412. */
 public class ApiRequestTest extends AppTest {
@@ -18,7 +17,7 @@ public class ApiRequestTest extends AppTest {
 
     @Test
     public void bodyOn200AndApiErrorOn412() throws Exception {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity activity = open(Activity.class, null);
         new ApiRequest<>(activity, ApiInitialize.initializes().SyncAPiReg("1", "Android", "driver"),
                 106, false, r -> reply = r);
         waitUntil(() -> reply != null);

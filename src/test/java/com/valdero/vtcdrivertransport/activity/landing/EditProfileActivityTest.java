@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,7 +23,6 @@ import com.valdero.vtcdrivertransport.activity.landing.Wallet.WalletActivity;
 import com.valdero.vtcdrivertransport.utility.AppConstant;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -41,7 +39,7 @@ public class EditProfileActivityTest extends LandingTest {
         addSession(token, "1", "Berline");
         addSession(token, "3", "Fourgon");
         logIn(token);
-        EditProfileActivity a = Robolectric.buildActivity(EditProfileActivity.class).setup().get();
+        EditProfileActivity a = open(EditProfileActivity.class, null);
         assertEquals("Ana", a.edtName.getText().toString());
         assertEquals("+33", a.txtCountryCode.getText().toString());
         assertEquals("611111111", a.edtMobile.getText().toString());
@@ -74,19 +72,16 @@ public class EditProfileActivityTest extends LandingTest {
         a.imgEditMobile.performClick();
         a.edtMobile.setText("633333333");
         a.txtMobileSave.performClick();
-        Intent[] sms = new Intent[1];
-        waitUntil(() -> (sms[0] = started(a)) != null);
-        assertEquals(EditNumberVerificationFirebaseActivity.class.getName(), sms[0].getComponent().getClassName());
-        assertTrue(sms[0].getStringExtra("mobileNumber").endsWith("633333333"));
+        assertTrue(next(a, EditNumberVerificationFirebaseActivity.class).getStringExtra("mobileNumber").endsWith("633333333"));
 
         // Sessions newest first, then "Add": a tap makes one the default, the bin deletes one.
         RecyclerView list = a.findViewById(R.id.recyDeliveryMethod);
-        assertEquals("Fourgon", ((TextView) row(list, 0).findViewById(R.id.txtMethodName)).getText().toString());
+        assertEquals("Fourgon", text(row(list, 0).findViewById(R.id.txtMethodName)));
         row(list, 0).performClick();
         waitUntil(() -> "1".equals(AppConstant.CURRENT_USER.deliveryMethod.get(1).defaultDmethod));
         assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.txtDefault).getVisibility());
         row(list, 1).findViewById(R.id.imgDelete).performClick();
-        confirmDialog();
+        confirm();
         waitUntil(() -> AppConstant.CURRENT_USER.deliveryMethod.size() == 1);
         assertEquals(2, list.getAdapter().getItemCount());
 
@@ -94,14 +89,14 @@ public class EditProfileActivityTest extends LandingTest {
                 {R.id.carPayment, WalletActivity.class}, {R.id.carNotification, NotificationManagementActivity.class}};
         for (Object[] card : cards) {
             a.findViewById((int) card[0]).performClick();
-            assertEquals(((Class<?>) card[1]).getName(), next(a));
+            next(a, (Class<?>) card[1]);
         }
     }
 
     @Test
     public void emptyNameAndBadEmailAreRefusedUnsent() throws Exception {
         logIn(signUp("Ana", "ana@example.org", "611111111"));
-        EditProfileActivity a = Robolectric.buildActivity(EditProfileActivity.class).setup().get();
+        EditProfileActivity a = open(EditProfileActivity.class, null);
         a.imgEditName.performClick();
         a.edtName.setText(" ");
         a.txtNameSave.performClick();

@@ -57,24 +57,23 @@ public class GetTrustedTest extends SignedInTest {
     public void onboardingFormFromTheSplashIsSentOncePaidThenTheTransporterForm() throws Exception {
         Prefs.setValue(app, AppConstant.IS_Transporter, true);
         Prefs.setValue(app, AppConstant.TransporterFormStep, "GetTrustedFirstTimeActivity");
-        ActivityController<GetTrustedFirstTimeActivity> c = Robolectric.buildActivity(GetTrustedFirstTimeActivity.class, splash()).setup();
+        ActivityController<GetTrustedFirstTimeActivity> c = Robolectric.buildActivity(GetTrustedFirstTimeActivity.class, next(splash(null), GetTrustedFirstTimeActivity.class)).setup();
         GetTrustedFirstTimeActivity t = c.get();
         t.btnNext.performClick();
         assertEquals(app.getString(R.string.str_can_not_empty), ShadowToast.getTextOfLatestToast());
 
-        ExPressCertificationFirstTimeActivity e = Robolectric.buildActivity(ExPressCertificationFirstTimeActivity.class, fillAndChoosePlan(t)).setup().get();
+        ExPressCertificationFirstTimeActivity e = open(ExPressCertificationFirstTimeActivity.class, fillAndChoosePlan(t));
         waitUntil(() -> e.getPlanListAdapter != null);
         View plan = row(e.recyPurchase, 0);
-        assertEquals("Express certification", ((TextView) plan.findViewById(R.id.txtPlanName)).getText().toString());
+        assertEquals("Express certification", text(plan.findViewById(R.id.txtPlanName)));
         plan.findViewById(R.id.btnGooglePlay).performClick();
         waitUntil(() -> "Payment not completed".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("0", serverUser().trustedCertificate);
+        assertEquals("0", profile(token).trustedCertificate);
 
         paidOnPlay(e);
         waitUntil(e::isFinishing);
         c.pause().resume();
-        waitUntil(() -> shadowOf(t).peekNextStartedActivity() != null);
-        assertEquals(TransporterNewRegistrationStepOneFirstTimeActivity.class.getName(), shadowOf(t).getNextStartedActivity().getComponent().getClassName());
+        next(t, TransporterNewRegistrationStepOneFirstTimeActivity.class);
         assertEquals("1", session.getUserDetails(false).isTrusted);
         assertEquals("TransporterNewRegistrationStepOneFirstTimeActivity", Prefs.getValue(app, AppConstant.TransporterFormStep, ""));
     }
@@ -83,7 +82,7 @@ public class GetTrustedTest extends SignedInTest {
     public void editProfileFormIsSentOncePaidThenBackToTheProfile() throws Exception {
         ActivityController<GetTrustedEditProfileTimeActivity> c = Robolectric.buildActivity(GetTrustedEditProfileTimeActivity.class).setup();
         GetTrustedEditProfileTimeActivity t = c.get();
-        ExPressCertificationActivity e = Robolectric.buildActivity(ExPressCertificationActivity.class, fillAndChoosePlan(t)).setup().get();
+        ExPressCertificationActivity e = open(ExPressCertificationActivity.class, fillAndChoosePlan(t));
         waitUntil(() -> e.getPlanListAdapter != null);
         row(e.recyPurchase, 1).findViewById(R.id.btnGooglePlay).performClick();
         paidOnPlay(e);

@@ -26,10 +26,8 @@ public class ListTabTest extends LandingTest {
         transporter(ana);
         beaOrder = order(bea, "Orly", ORLY, "Paris", PARIS, "1");
         order(ana, "Paris", PARIS, "Orly", ORLY, "1");
-        call("home/place_bid", user("Cy", PARIS), "id", beaOrder, "bid_price", "30");
-        signIn(ana);
-        at(PARIS);
-        a = landing();
+        post("home/place_bid", user("Cy", PARIS), "id", beaOrder, "bid_price", "30");
+        a = landing(ana, PARIS);
         a.lList.performClick();
         waitUntil(() -> fragment() != null && !fragment().isFirstTime && list().getChildCount() == 2);
         return a;
@@ -64,12 +62,12 @@ public class ListTabTest extends LandingTest {
         row("receiver").imgSend.performClick();
         waitUntil(() -> "18".equals(AppConstant.CURRENT_USER.wallet) && row("receiver") != null
                 && row("receiver").txtPriceSymbol.getText().toString().equals("€ 29"));
-        assertEquals("29", newestBid(bea));
+        assertEquals("29", newestBid(bea, "bidPrice"));
 
         ReceiverBidOrderListViewHolder own = row("sender");
         fragment().itemTouchHelperCallbackTouch.onSwiped(own, ItemTouchHelper.LEFT);
         waitUntil(() -> list().getChildCount() == 1);
-        assertEquals(1, call("Home/GetRequestListView", ana, "lat", "" + PARIS[0], "long", "" + PARIS[1]).getAsJsonArray("data").size());
+        assertEquals(1, post("Home/GetRequestListView", ana, "lat", "" + PARIS[0], "long", "" + PARIS[1]).getAsJsonArray("data").size());
     }
 
     /** The inline bid refuses an empty or zero price and, before any request, a price outside the session's range. */
@@ -88,6 +86,6 @@ public class ListTabTest extends LandingTest {
         row("receiver").edtBidAmount.setText("115");
         row("receiver").imgSend.performClick();
         waitUntil(() -> "19".equals(AppConstant.CURRENT_USER.wallet));
-        assertEquals("115", newestBid(bea));
+        assertEquals("115", newestBid(bea, "bidPrice"));
     }
 }

@@ -15,7 +15,6 @@ import com.valdero.vtcdrivertransport.activity.landing.Wallet.WalletActivity;
 import com.valdero.vtcdrivertransport.utility.AppConstant;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -25,14 +24,12 @@ public class MakeBidTest extends LandingTest {
 
     /** The bid screen of Bea's request from Orly, opened from its marker by the user. */
     MakeBidActivity bidScreen(String me) throws Exception {
-        signIn(me);
-        at(PARIS);
-        LandingActivity a = landing();
+        LandingActivity a = landing(me, PARIS);
         markers(a).get(0).performClick();
-        return Robolectric.buildActivity(MakeBidActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        return follow(a, MakeBidActivity.class);
     }
 
-    void request() throws Exception {
+    void request() {
         bea = user("Bea", ORLY);
         order = order(bea, "Orly", ORLY, "Paris", PARIS, "1");
     }
@@ -40,7 +37,7 @@ public class MakeBidTest extends LandingTest {
     @Test
     public void bidSeesLowestBidThenIsPlaced() throws Exception {
         request();
-        call("home/place_bid", user("Cy", PARIS), "id", order, "bid_price", "30");
+        post("home/place_bid", user("Cy", PARIS), "id", order, "bid_price", "30");
         String ana = user("Ana", PARIS);
         transporter(ana);
         MakeBidActivity m = bidScreen(ana);
@@ -51,7 +48,7 @@ public class MakeBidTest extends LandingTest {
         waitUntil(() -> m.txtPriceSymbol.getText().toString().equals("€ 30"));
         m.btnBidSend.performClick();
         waitUntil(() -> "18".equals(AppConstant.CURRENT_USER.wallet));
-        assertEquals("48", newestBid(bea));
+        assertEquals("48", newestBid(bea, "bidPrice"));
         assertEquals(R.drawable.ic_disable_button, shadowOf(m.btnBidSend.getBackground()).getCreatedFromResId());
     }
 
@@ -64,15 +61,15 @@ public class MakeBidTest extends LandingTest {
         m.edtBidAmount.setText("20");
         m.btnBidSend.performClick();
         assertEquals(m.getString(R.string.set_merchant_payment_error), dialogText());
-        confirmDialog();
-        WalletActivity w = Robolectric.buildActivity(WalletActivity.class, shadowOf(m).getNextStartedActivity()).setup().get();
+        confirm();
+        WalletActivity w = follow(m, WalletActivity.class);
         ((CheckBox) ((ViewGroup) w.findViewById(R.id.lMerchantMethods)).getChildAt(0)).setChecked(true);
         waitUntil(() -> AppConstant.CURRENT_USER.paymentMethod.merchant.size() == 1);
         m.btnBidSend.performClick();
         assertEquals(m.getString(R.string.str_your_are_not_transporter), dialogText());
 
         transporter(dan);
-        signIn(dan);
+        logIn(dan);
         m.edtBidAmount.setText("0");
         m.btnBidSend.performClick();
         assertEquals(m.getString(R.string.bid_minimum_price_validation), ShadowToast.getTextOfLatestToast());
@@ -86,7 +83,7 @@ public class MakeBidTest extends LandingTest {
         m.edtBidAmount.setText("65");
         m.btnBidSend.performClick();
         waitUntil(() -> "19".equals(AppConstant.CURRENT_USER.wallet));
-        assertEquals("65", newestBid(bea));
+        assertEquals("65", newestBid(bea, "bidPrice"));
     }
 
     @Test
@@ -94,7 +91,7 @@ public class MakeBidTest extends LandingTest {
         request();
         MakeBidActivity m = bidScreen(user("Ana", PARIS));
         m.findViewById(R.id.rNavigation).performClick();
-        BidChatPathDrawMapsActivity r = Robolectric.buildActivity(BidChatPathDrawMapsActivity.class, shadowOf(m).getNextStartedActivity()).setup().get();
+        BidChatPathDrawMapsActivity r = follow(m, BidChatPathDrawMapsActivity.class);
         waitUntil(() -> markers(r).size() == 3);
         assertEquals("Route: 48.8566, 2.3522 to 48.7262, 2.3652", markers(r).get(2).getText().toString());
         r.btnSubmit.performClick();

@@ -20,7 +20,6 @@ import com.valdero.vtcdrivertransport.utility.AppConstant;
 import com.valdero.vtcdrivertransport.utility.SessionManager;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 import java.time.Duration;
@@ -42,10 +41,8 @@ public class MapFilterTest extends LandingTest {
         order(bea, "Orly", ORLY, "Lyon", LYON, "1");
         order(bea, "Lyon", LYON, "Paris", PARIS, "1");
         String mine = order(ana, "Paris", PARIS, "Orly", ORLY, "1");
-        call("home/place_bid", bea, "id", mine, "bid_price", "30");
-        signIn(ana);
-        at(PARIS);
-        LandingActivity a = landing();
+        post("home/place_bid", bea, "id", mine, "bid_price", "30");
+        LandingActivity a = landing(ana, PARIS);
 
         FilterRequestDCM f = new SessionManager(app).getLastFilterDetails();
         assertEquals("1,2,3,4|1,2,3|Immediately|50|1", f.filterDeliveryMethods + "|" + f.filterDeliveryTypes + "|"
@@ -75,9 +72,7 @@ public class MapFilterTest extends LandingTest {
         String bea = user("Bea", ORLY), ana = user("Ana", PARIS);
         order(bea, "Orly", ORLY, "Paris", PARIS, "1");
         order(bea, "Paris", PARIS, "Orly", ORLY, "2");
-        signIn(ana);
-        at(PARIS);
-        LandingActivity a = landing();
+        LandingActivity a = landing(ana, PARIS);
         assertEquals(2, markers(a).size());
 
         FilterActivity filter = openFilter(a);
@@ -105,7 +100,7 @@ public class MapFilterTest extends LandingTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         filterIntent = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(770, filterIntent.requestCode);
-        return Robolectric.buildActivity(FilterActivity.class, filterIntent.intent).setup().get();
+        return open(FilterActivity.class, filterIntent.intent);
     }
 
     void reload(LandingActivity a) {
@@ -116,11 +111,9 @@ public class MapFilterTest extends LandingTest {
     @Test
     public void savedFilterOverridesSyncDefaults() throws Exception {
         String ana = user("Ana", PARIS);
-        call("Home/GetRequestListView", ana, "lat", "" + PARIS[0], "long", "" + PARIS[1], "is_filter_apply", "1",
+        post("Home/GetRequestListView", ana, "lat", "" + PARIS[0], "long", "" + PARIS[1], "is_filter_apply", "1",
                 "filter1", "24h", "filter2", "5", "filter3", "2");
-        signIn(ana);
-        at(PARIS);
-        landing();
+        landing(ana, PARIS);
         FilterRequestDCM f = AppConstant.Filter_Request_MODEL;
         assertEquals("2|1,2,3|24h|5", f.filterDeliveryMethods + "|" + f.filterDeliveryTypes + "|" + f.immediatelySingleSelection + "|" + f.filterMaxKM);
     }

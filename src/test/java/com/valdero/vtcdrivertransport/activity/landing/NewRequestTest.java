@@ -20,7 +20,6 @@ import com.valdero.vtcdrivertransport.activity.landing.Wallet.WalletActivity;
 import com.valdero.vtcdrivertransport.utility.AppConstant;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -32,9 +31,7 @@ public class NewRequestTest extends LandingTest {
     LandingActivity a;
 
     void goFrom(String token, double[] p) throws Exception {
-        signIn(token);
-        at(p);
-        a = landing();
+        a = landing(token, p);
         a.lGo.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
@@ -51,7 +48,7 @@ public class NewRequestTest extends LandingTest {
     }
 
     JsonArray requestsAt(String token, double[] p) throws Exception {
-        return call("Home/GetRequestListView", token, "lat", "" + p[0], "long", "" + p[1]).getAsJsonArray("data");
+        return post("Home/GetRequestListView", token, "lat", "" + p[0], "long", "" + p[1]).getAsJsonArray("data");
     }
 
     @Test
@@ -59,8 +56,8 @@ public class NewRequestTest extends LandingTest {
         String bea = user("Bea", ORLY);
         goFrom(user("Ana", PARIS), PARIS);
         assertEquals(a.getString(R.string.str_add_method_payment_error), dialogText());
-        confirmDialog();
-        WalletActivity w = Robolectric.buildActivity(WalletActivity.class, shadowOf(a).getNextStartedActivityForResult().intent).setup().get();
+        confirm();
+        WalletActivity w = open(WalletActivity.class, shadowOf(a).getNextStartedActivityForResult().intent);
         ((CheckBox) ((ViewGroup) w.findViewById(R.id.lUserMethods)).getChildAt(0)).setChecked(true);
         waitUntil(() -> AppConstant.CURRENT_USER.paymentMethod.user.size() == 1);
 
@@ -69,7 +66,7 @@ public class NewRequestTest extends LandingTest {
         waitUntil(() -> shadowOf(a).peekNextStartedActivityForResult() != null);
         IntentForResult next = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(601, next.requestCode);
-        NewOrderActivity o = Robolectric.buildActivity(NewOrderActivity.class, next.intent).setup().get();
+        NewOrderActivity o = open(NewOrderActivity.class, next.intent);
         assertEquals("Paris, France", o.txtFrom.getText().toString());
         destination(o, "Lyon");
         o.recyMethod.getChildAt(0).findViewById(R.id.lMethod).performClick();
@@ -85,17 +82,15 @@ public class NewRequestTest extends LandingTest {
     /** Go stops at a pending rating, at a position the Geocoder can't name and at a region the service doesn't cover. */
     @Test
     public void goStopsAtPendingRatingUnknownPlaceOrUncoveredRegion() throws Exception {
-        String ana = user("Ana", PARIS), bea = user("Bea", ORLY), kai = user("Kai", TOKYO), sam = user("Sam", new double[]{10, -30});
-        for (String t : new String[]{ana, kai, sam}) call("user/add_edit_payment_method", t, "method_id", "1", "user_type", "user");
+        double[] sea = {10, -30};
+        String ana = user("Ana", PARIS), bea = user("Bea", ORLY), kai = user("Kai", TOKYO), sam = user("Sam", sea);
+        for (String t : new String[]{ana, kai, sam}) post("user/add_edit_payment_method", t, "method_id", "1", "user_type", "user");
         String o = order(ana, "Paris", PARIS, "Orly", ORLY, "1");
-        call("home/place_bid", bea, "id", o, "bid_price", "30");
-        call("user/accept_reject_bid_by_user", ana, "request_id", o, "accept", "1");
-        call("user/accept_reject_order_by_transporter", bea, "request_id", o, "accept", "1");
-        call("user/finish_ride", bea, "order_id", o);
+        finishedRide(ana, bea, o);
         goFrom(ana, PARIS);
         assertEquals(a.getString(R.string.set_msg_rating), dialogText());
 
-        goFrom(sam, PARIS);
+        goFrom(sam, sea);
         assertEquals(a.getString(R.string.str_location_invalide), ShadowToast.getTextOfLatestToast());
 
         goFrom(kai, TOKYO);
@@ -107,10 +102,8 @@ public class NewRequestTest extends LandingTest {
     @Test
     public void newRequestNeedsTypeFieldsDestinationAndMethod() throws Exception {
         String ana = user("Ana", PARIS);
-        signIn(ana);
-        at(PARIS);
-        landing();
-        NewOrderActivity o = Robolectric.buildActivity(NewOrderActivity.class).setup().get();
+        landing(ana, PARIS);
+        NewOrderActivity o = open(NewOrderActivity.class, null);
         o.btnSubmitDepart.performClick();
         assertEquals("Please Enter Bags", ShadowToast.getTextOfLatestToast());
         typeFields(o, "1");

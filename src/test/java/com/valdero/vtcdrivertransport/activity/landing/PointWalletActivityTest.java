@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import com.braintreepayments.api.models.PaymentMethodNonce;
 import com.valdero.vtcdrivertransport.R;
@@ -15,7 +14,6 @@ import com.valdero.vtcdrivertransport.activity.landing.RechargePoint.RechargePoi
 import com.valdero.vtcdrivertransport.activity.landing.pointWallet.PointWalletActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
 
@@ -23,12 +21,12 @@ import org.robolectric.shadows.ShadowToast;
 public class PointWalletActivityTest extends SignedInTest {
 
     private static String message(PointWalletActivity w) {
-        return ((TextView) row(w.reyclerview_point_list, 0).findViewById(R.id.txtMessage)).getText().toString();
+        return text(row(w.reyclerview_point_list, 0).findViewById(R.id.txtMessage));
     }
 
     @Test
     public void buyingPointsNeedsAPlanCreditsTheTappedOneOnlyWhenPaidAndRefreshesTheWallet() throws Exception {
-        PointWalletActivity w = Robolectric.buildActivity(PointWalletActivity.class).setup().get();
+        PointWalletActivity w = open(PointWalletActivity.class, null);
         waitUntil(() -> w.mAdapter != null);
         assertEquals("20", w.txtPoint.getText().toString());
         assertEquals("Welcome points", message(w));
@@ -37,7 +35,7 @@ public class PointWalletActivityTest extends SignedInTest {
         IntentForResult buy = shadowOf(w).getNextStartedActivityForResult();
         assertEquals(102, buy.requestCode);
         shadowOf(w).getNextStartedActivity();
-        RechargePointActivity r = Robolectric.buildActivity(RechargePointActivity.class, buy.intent).setup().get();
+        RechargePointActivity r = open(RechargePointActivity.class, buy.intent);
         waitUntil(() -> r.getPlanListAdapter != null);
         r.btnNext.performClick();
         assertEquals(app.getString(R.string.wallet_select_recharge_plan_error), ShadowToast.getTextOfLatestToast());
@@ -46,12 +44,12 @@ public class PointWalletActivityTest extends SignedInTest {
         row(r.recyPurchase, 1).findViewById(R.id.btnGooglePlay).performClick();
         waitUntil(() -> "Payment not completed".equals(ShadowToast.getTextOfLatestToast()));
         View last = row(r.recyPurchase, 2);
-        assertEquals("400 points", ((TextView) last.findViewById(R.id.txtPlanName)).getText().toString());
+        assertEquals("400 points", text(last.findViewById(R.id.txtPlanName)));
         last.findViewById(R.id.lPlan).performClick();
         r.rPaypal.performClick();
         r.btnNext.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("20", serverUser().wallet);
+        assertEquals("20", profile(token).wallet);
 
         r.onPaymentMethodNonceCreated(new PaymentMethodNonce("paypal-nonce"));
         waitUntil(r::isFinishing);
@@ -63,13 +61,13 @@ public class PointWalletActivityTest extends SignedInTest {
     @Test
     public void adsEarnAPointEachUpToTheHourlyCap() throws Exception {
         for (int i = 1; i <= 4; i++) {
-            PointWalletActivity w = Robolectric.buildActivity(PointWalletActivity.class).setup().get();
+            PointWalletActivity w = open(PointWalletActivity.class, null);
             waitUntil(() -> w.mAdapter != null && w.txtSeeAdd.isEnabled());
             w.txtSeeAdd.performClick();
             String wallet = String.valueOf(20 + Math.min(i, 3));
             waitUntil(() -> w.txtPoint.getText().toString().equals(wallet) && message(w).equals("Advert watched"));
         }
         assertEquals(app.getString(R.string.you_can_not_earn_point), ShadowToast.getTextOfLatestToast());
-        assertEquals("23", serverUser().wallet);
+        assertEquals("23", profile(token).wallet);
     }
 }

@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.android.billingclient.api.BillingClient.BillingResponseCode;
 import com.android.billingclient.api.BillingResult;
@@ -20,7 +19,6 @@ import com.valdero.vtcdrivertransport.activity.landing.DebitCard.DebitCardActivi
 import com.valdero.vtcdrivertransport.activity.landing.premium.PremiumActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -30,17 +28,17 @@ public class PremiumActivityTest extends SignedInTest {
 
     @Test
     public void plansUnpaidCreditNothingAndAPaidPlayPurchaseMakesThePremium() throws Exception {
-        PremiumActivity a = Robolectric.buildActivity(PremiumActivity.class).setup().get();
+        PremiumActivity a = open(PremiumActivity.class, null);
         waitUntil(() -> a.getPlanListAdapter != null);
         View row = row(a.recyPurchase, 1);
-        assertEquals("Premium 6 months", ((TextView) row.findViewById(R.id.txtPlanName)).getText().toString());
+        assertEquals("Premium 6 months", text(row.findViewById(R.id.txtPlanName)));
 
         row.findViewById(R.id.btnGooglePlay).performClick();
         waitUntil(() -> "Payment not completed".equals(ShadowToast.getTextOfLatestToast()));
 
         a.btnNext.performClick();
         Intent card = shadowOf(a).getNextStartedActivity();
-        DebitCardActivity d = Robolectric.buildActivity(DebitCardActivity.class, card).setup().get();
+        DebitCardActivity d = open(DebitCardActivity.class, card);
         d.edtCardNumber.setText("4111 1111 1111 1111");
         d.edtExpMonth.setText("12");
         d.edtExpYear.setText("2030");
@@ -49,16 +47,16 @@ public class PremiumActivityTest extends SignedInTest {
         assertTrue(d.isFinishing());
         shadowOf(a).receiveResult(card, Activity.RESULT_OK, null);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("0", serverUser().isPremium);
+        assertEquals("0", profile(token).isPremium);
 
         a.onPurchasesUpdated(new BillingResult(BillingResponseCode.OK, ""), List.of(new Purchase(Purchase.PurchaseState.PURCHASED, "play-token")));
         waitUntil(a::isFinishing);
         assertEquals("1", session.getUserDetails(false).isPremium);
 
-        PremiumActivity again = Robolectric.buildActivity(PremiumActivity.class).setup().get();
+        PremiumActivity again = open(PremiumActivity.class, null);
         again.imgGlow.performClick();
-        WebViewActivity w = Robolectric.buildActivity(WebViewActivity.class, shadowOf(again).getNextStartedActivity()).setup().get();
-        assertEquals("Premium terms", ((TextView) w.findViewById(R.id.txtTitle)).getText().toString());
+        WebViewActivity w = follow(again, WebViewActivity.class);
+        assertEquals("Premium terms", text(w.findViewById(R.id.txtTitle)));
         assertTrue(shadowOf((WebView) w.findViewById(R.id.webView)).getLastLoadedUrl().endsWith("content/premium"));
     }
 }

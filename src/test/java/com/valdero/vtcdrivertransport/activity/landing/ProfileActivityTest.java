@@ -25,7 +25,6 @@ import com.valdero.vtcdrivertransport.model.Registration.UserDeliveryMethod;
 import com.valdero.vtcdrivertransport.utility.SessionManager;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 /** J18: the profile, its cards and the session pop-up. */
@@ -37,7 +36,7 @@ public class ProfileActivityTest extends LandingTest {
         addSession(token, "1", "Berline");
         addSession(token, "3", "Fourgon");
         logIn(token);
-        ProfileActivity a = Robolectric.buildActivity(ProfileActivity.class).setup().get();
+        ProfileActivity a = open(ProfileActivity.class, null);
         waitUntil(() -> a.txtName.getText().length() > 0);
         assertEquals("Ana", a.txtName.getText().toString());
         assertEquals("20", a.txtWallet.getText().toString());
@@ -53,12 +52,12 @@ public class ProfileActivityTest extends LandingTest {
                 {R.id.imgEdit, EditProfileActivity.class}, {R.id.rWallet, PointWalletActivity.class}};
         for (Object[] card : cards) {
             a.findViewById((int) card[0]).performClick();
-            assertEquals(((Class<?>) card[1]).getName(), next(a));
+            next(a, (Class<?>) card[1]);
         }
         // Sessions need the trust certificate: the user is offered the trust screen.
         a.cardSession.performClick();
-        confirmDialog();
-        assertEquals(GetTrustedFirstTimeActivity.class.getName(), next(a));
+        confirm();
+        next(a, GetTrustedFirstTimeActivity.class);
 
         // The pop-up lists the sessions newest first; a tap makes one the default.
         a.lSession.performClick();
@@ -81,10 +80,10 @@ public class ProfileActivityTest extends LandingTest {
     public void walletChangeSeenOnReturnPlaysPointAnimation() throws Exception {
         String token = signUp("Ana", "ana@example.org", "611111111");
         logIn(token);
-        ProfileActivity a = Robolectric.buildActivity(ProfileActivity.class).setup().get();
+        ProfileActivity a = open(ProfileActivity.class, null);
         waitUntil(() -> "20".equals(a.txtWallet.getText().toString()));
         a.rWallet.performClick();
-        Intent wallet = started(a);
+        Intent wallet = next(a, PointWalletActivity.class);
         post("user/get_point", token, "point_type", "0");
         shadowOf(a).receiveResult(wallet, Activity.RESULT_OK, null);
         waitUntil(() -> "22".equals(a.txtWallet.getText().toString()));

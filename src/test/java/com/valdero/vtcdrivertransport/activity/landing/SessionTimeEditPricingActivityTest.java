@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
-import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.valdero.vtcdrivertransport.R;
@@ -15,19 +13,18 @@ import com.valdero.vtcdrivertransport.activity.landing.TransporterSessionList.Se
 import com.valdero.vtcdrivertransport.model.Registration.UserDeliveryMethod;
 import com.valdero.vtcdrivertransport.utility.AppConstant;
 
+import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** J22: a session's prices, prefilled, checked against their range, saved, refreshed, and the pricing page. */
 public class SessionTimeEditPricingActivityTest extends LandingTest {
 
     /** The pricing screen as the session list opens it for the car session (bounds 5-50, 0.5-3, 0.1-1). */
-    private SessionTimeEditPricingActivity open() throws Exception {
-        SessionTransporterActivity list = Robolectric.buildActivity(SessionTransporterActivity.class).setup().get();
+    private SessionTimeEditPricingActivity pricing() throws Exception {
+        SessionTransporterActivity list = open(SessionTransporterActivity.class, null);
         row((RecyclerView) list.findViewById(R.id.recySession), 0).findViewById(R.id.imgEditPrice).performClick();
-        return Robolectric.buildActivity(SessionTimeEditPricingActivity.class, started(list)).setup().get();
+        return follow(list, SessionTimeEditPricingActivity.class);
     }
 
     private void save(SessionTimeEditPricingActivity a, String min, String km, String minute) {
@@ -37,12 +34,16 @@ public class SessionTimeEditPricingActivityTest extends LandingTest {
         a.lSave.performClick();
     }
 
-    @Test
-    public void savesRefreshesAndLinksPricingPage() throws Exception {
+    @Before
+    public void anaWithACarSession() {
         String token = signUp("Ana", "ana@example.org", "611111111");
         addSession(token, "1", "Berline");
         logIn(token);
-        SessionTimeEditPricingActivity a = open();
+    }
+
+    @Test
+    public void savesRefreshesAndLinksPricingPage() throws Exception {
+        SessionTimeEditPricingActivity a = pricing();
         assertEquals("5", a.edtMinimumPrice.getText().toString());
         assertEquals("1.2", a.edtKmPrice.getText().toString());
         assertEquals("0.3", a.edtMinutePrice.getText().toString());
@@ -54,7 +55,7 @@ public class SessionTimeEditPricingActivityTest extends LandingTest {
         UserDeliveryMethod saved = AppConstant.CURRENT_USER.deliveryMethod.get(0);
         assertEquals("12 1.5 0.4", saved.minBidPrice + " " + saved.minKmPrice + " " + saved.minMinutesOfPrice);
 
-        SessionTimeEditPricingActivity b = open();
+        SessionTimeEditPricingActivity b = pricing();
         assertEquals("12", b.edtMinimumPrice.getText().toString());
         b.card_imgRefresh.performClick();
         waitUntil(() -> "8".equals(b.edtMinimumPrice.getText().toString()));
@@ -62,20 +63,16 @@ public class SessionTimeEditPricingActivityTest extends LandingTest {
 
         b.imgGlow.performClick();
         Intent page = started(b);
-        assertEquals(base() + "content/pricing", page.getStringExtra("postUrl"));
+        assertEquals(base + "content/pricing", page.getStringExtra("postUrl"));
         assertEquals("How pricing works", page.getStringExtra("titleName"));
     }
 
     @Test
     public void pricesMustLieWithinTheBoundsInclusive() throws Exception {
-        String token = signUp("Ana", "ana@example.org", "611111111");
-        addSession(token, "1", "Berline");
-        logIn(token);
-        SessionTimeEditPricingActivity a = open();
+        SessionTimeEditPricingActivity a = pricing();
         save(a, "50.01", "3", "1");
-        AlertDialog alert = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals(a.getString(R.string.str_price_alert), ((TextView) alert.findViewById(android.R.id.message)).getText().toString());
-        confirmDialog();
+        assertEquals(a.getString(R.string.str_price_alert), dialogText());
+        confirm();
         assertFalse(a.isFinishing());
         save(a, "50", "3", "1");
         waitUntil(a::isFinishing);

@@ -3,9 +3,7 @@ package com.valdero.vtcdrivertransport.activity.landing;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -16,7 +14,6 @@ import com.valdero.vtcdrivertransport.activity.landing.TransporterSessionList.Se
 import com.valdero.vtcdrivertransport.utility.AppConstant;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 /** J21: the sessions list, its default, pricing, deletion and a new session. */
 public class SessionTransporterActivityTest extends LandingTest {
@@ -28,9 +25,9 @@ public class SessionTransporterActivityTest extends LandingTest {
         addSession(token, "1", "Berline");
         addSession(token, "3", "Fourgon");
         logIn(token);
-        SessionTransporterActivity a = Robolectric.buildActivity(SessionTransporterActivity.class).setup().get();
+        SessionTransporterActivity a = open(SessionTransporterActivity.class, null);
         RecyclerView list = a.findViewById(R.id.recySession);
-        assertEquals("Berline", ((TextView) row(list, 0).findViewById(R.id.txtMethodName)).getText().toString());
+        assertEquals("Berline", text(row(list, 0).findViewById(R.id.txtMethodName)));
         assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.txtDefault).getVisibility());
 
         row(list, 1).performClick();
@@ -39,17 +36,15 @@ public class SessionTransporterActivityTest extends LandingTest {
         assertEquals(View.VISIBLE, row(list, 1).findViewById(R.id.txtDefault).getVisibility());
 
         row(list, 1).findViewById(R.id.imgEditPrice).performClick();
-        Intent pricing = started(a);
-        assertEquals(SessionTimeEditPricingActivity.class.getName(), pricing.getComponent().getClassName());
-        assertTrue(pricing.getStringExtra("priceJson").contains("\"referanceName\":\"Fourgon\""));
+        assertTrue(next(a, SessionTimeEditPricingActivity.class).getStringExtra("priceJson").contains("\"referanceName\":\"Fourgon\""));
 
         row(list, 0).findViewById(R.id.imgDelete).performClick();
-        confirmDialog();
+        confirm();
         waitUntil(() -> list.getAdapter().getItemCount() == 1);
-        assertEquals(1, post("user/my_profile", token).getAsJsonObject("data").getAsJsonArray("deliveryMethod").size());
+        assertEquals(1, profile(token).deliveryMethod.size());
 
         a.findViewById(R.id.lAdd).performClick();
-        assertEquals(TransporterNewRegistrationStepOneSecondTimeActivity.class.getName(), next(a));
+        next(a, TransporterNewRegistrationStepOneSecondTimeActivity.class);
         assertTrue(a.isFinishing());
     }
 }

@@ -14,8 +14,7 @@ import com.valdero.vtcdrivertransport.activity.landing.fragment.Bid_list_fragmen
 import com.valdero.vtcdrivertransport.activity.landing.fragment.Ride_list_fragment;
 
 import org.junit.Test;
-
-import java.lang.reflect.Field;
+import org.robolectric.util.ReflectionHelpers;
 
 /** J11: the bids tab of the customer and of the transporter. */
 public class BidsTabTest extends RideTest {
@@ -24,15 +23,15 @@ public class BidsTabTest extends RideTest {
     public void pagesSortsAcceptsAndShowsTheBiddersPoints() throws Exception {
         requestAndBid();
         String anaBid = placeBid(register("Ana"), "30", "2");
-        login(customer);
+        logIn(customer);
         Bid_list_fragment bids = tab(R.id.lBids);
         waitUntil(() -> bids.bidList.size() == 1);
-        assertEquals("€ 20", text(row(bids.rey_bids_list, 0), R.id.txtPriceSymbol));
+        assertEquals("€ 20", text(row(bids.rey_bids_list, 0).findViewById(R.id.txtPriceSymbol)));
         assertEquals("2", bids.activity.txtBidCount.getText().toString());
 
         bids.rey_bids_list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
         waitUntil(() -> bids.bidList.size() == 2);
-        assertEquals("€ 30", text(row(bids.rey_bids_list, 1), R.id.txtPriceSymbol));
+        assertEquals("€ 30", text(row(bids.rey_bids_list, 1).findViewById(R.id.txtPriceSymbol)));
 
         bids.txtProximate.performClick();
         waitUntil(() -> bids.bidList.size() == 1 && bids.bidList.get(0).id.equals(anaBid));
@@ -41,13 +40,11 @@ public class BidsTabTest extends RideTest {
         confirm();
         waitUntil(() -> bids.activity.txtBidCount.getText().toString().equals("1") && bids.bidList.size() == 2);
         assertEquals("accepted", bidField(anaBid, "userStatus"));
-        Field pull = SwipeRefreshLayout.class.getDeclaredField("mListener"); // what the pull gesture calls
-        pull.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) pull.get(bids.swipeRefreshLayout)).onRefresh();
-        waitUntil(() -> "accepted".equals(text(row(bids.rey_bids_list, 0), R.id.txtStatus)));
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(bids.swipeRefreshLayout, "mListener")).onRefresh(); // the pull gesture
+        waitUntil(() -> "accepted".equals(text(row(bids.rey_bids_list, 0).findViewById(R.id.txtStatus))));
 
         row(bids.rey_bids_list, 0).findViewById(R.id.profile_image).performClick();
-        UserProfilePointActivity points = open(UserProfilePointActivity.class, started(bids.activity));
+        UserProfilePointActivity points = follow(bids.activity, UserProfilePointActivity.class);
         assertEquals("Ana", points.txtName.getText().toString());
     }
 
@@ -60,7 +57,7 @@ public class BidsTabTest extends RideTest {
         String declined = placeBid(driver, "50", "9");
         post("user/accept_reject_bid_by_user", customer, "request_id", declined, "accept", "1");
         order = firstOrder;
-        login(customer);
+        logIn(customer);
         Bid_list_fragment bids = tab(R.id.lBids);
         waitUntil(() -> bids.bidList.size() == 1);
         swipe(bids, 0, ItemTouchHelper.RIGHT);
@@ -70,7 +67,7 @@ public class BidsTabTest extends RideTest {
         assertEquals("accepted", bidField(bid, "userStatus"));
         assertEquals("rejected", bidField(rejected, "userStatus"));
 
-        login(driver);
+        logIn(driver);
         Bid_list_fragment mine = tab(R.id.lBids);
         waitUntil(() -> mine.bidList.size() == 1);
         row(mine.rey_bids_list, 0).findViewById(R.id.btnConform).performClick();

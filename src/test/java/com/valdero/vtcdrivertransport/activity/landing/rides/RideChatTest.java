@@ -33,11 +33,11 @@ public class RideChatTest extends RideTest {
     public void chatSendsTextAndImageRefusesEmptyAndOpensSupport() throws Exception {
         confirmedRide();
         post("user/request_chat", customer, "request_id", bid, "message", "Hello");
-        login(driver);
+        logIn(driver);
         Ride_list_fragment rides = tab(R.id.lRides);
         waitUntil(() -> rides.ridesList != null && rides.ridesList.size() == 1);
         row(rides.rey_rides_list, 0).findViewById(R.id.rInfo).performClick();
-        BidChatForRideActivity chat = open(BidChatForRideActivity.class, shadowOf(rides.activity).getNextStartedActivity());
+        BidChatForRideActivity chat = follow(rides.activity, BidChatForRideActivity.class);
         waitUntil(() -> chat.mMessageAdapter != null && chat.mMessageAdapter.getItemCount() == 1);
         assertTrue(shows(row(chat.reyclerview_message_list, 0), "Hello"));
         assertEquals(View.VISIBLE, chat.tvImgCount.getVisibility());
@@ -58,13 +58,13 @@ public class RideChatTest extends RideTest {
         assertEquals(View.VISIBLE, row(chat.reyclerview_message_list, 0).findViewById(R.id.imgChat).getVisibility());
 
         chat.imgSupport.performClick();
-        CreateTicketRideChatActivity ticket = open(CreateTicketRideChatActivity.class, shadowOf(chat).getNextStartedActivity());
+        CreateTicketRideChatActivity ticket = follow(chat, CreateTicketRideChatActivity.class);
         ticket.edtIssueType.setText("Ride");
         ticket.edtSubject.setText("Late");
         ticket.edtDescription.setText("The driver is late");
         ticket.btnSubmit.performClick();
         waitUntil(ticket::isFinishing);
-        SupportChatRideActivity support = open(SupportChatRideActivity.class, shadowOf(ticket).getNextStartedActivity());
+        SupportChatRideActivity support = follow(ticket, SupportChatRideActivity.class);
         waitUntil(() -> support.mMessageAdapter != null && support.mMessageAdapter.getItemCount() == 1);
         assertEquals("Late", support.txtTicketDescription.getText().toString());
     }
@@ -72,10 +72,10 @@ public class RideChatTest extends RideTest {
     @Test
     public void driverStepsTheRideFromAChatPushAndRates() throws Exception {
         confirmedRide();
-        login(driver);
+        logIn(driver);
         Activity tap = open(NotificationBidChatActivity.class, new Intent().putExtra("push_type", "10").putExtra("notificationData", order));
         waitUntil(tap::isFinishing);
-        BidChatForRideActivity chat = open(BidChatForRideActivity.class, shadowOf(tap).getNextStartedActivity());
+        BidChatForRideActivity chat = follow(tap, BidChatForRideActivity.class);
         assertEquals("Go to pickup", chat.btnTransporter.getText().toString());
 
         chat.btnTransporter.performClick();
@@ -95,7 +95,7 @@ public class RideChatTest extends RideTest {
 
         chat.ratPersonS.setRating(5);
         chat.btnSubmitReview.performClick();
-        waitUntil(() -> "5".equals(post("user/get_profile", driver, "id", customer.id).getAsJsonObject("data").get("userRattings").getAsString()));
+        waitUntil(() -> "5".equals(post("user/get_profile", driver, "id", profile(customer).id).getAsJsonObject("data").get("userRattings").getAsString()));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertTrue(chat.isFinishing());
     }

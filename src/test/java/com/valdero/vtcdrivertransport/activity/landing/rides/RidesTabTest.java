@@ -15,14 +15,13 @@ import com.valdero.vtcdrivertransport.activity.landing.fragment.Ride_list_fragme
 
 import org.junit.Test;
 
-
 /** J12: the rides tab of both sides. */
 public class RidesTabTest extends RideTest {
 
     @Test
     public void startTrackFinishAndRate() throws Exception {
         confirmedRide();
-        login(driver);
+        logIn(driver);
         Ride_list_fragment rides = tab(R.id.lRides);
         waitUntil(() -> rides.ridesList != null && rides.ridesList.size() == 1);
         row(rides.rey_rides_list, 0).findViewById(R.id.btnTransporter).performClick();
@@ -30,21 +29,21 @@ public class RidesTabTest extends RideTest {
         waitUntil(() -> "1".equals(bidField(bid, "rideRequestStatus")));
         Intent maps = shadowOf(rides.activity).getNextStartedActivity();
         assertEquals("com.google.android.apps.maps", maps.getComponent().getPackageName());
-        waitUntil(() -> "Arrived at pickup".equals(text(row(rides.rey_rides_list, 0), R.id.btnTransporter)));
+        waitUntil(() -> "Arrived at pickup".equals(text(row(rides.rey_rides_list, 0).findViewById(R.id.btnTransporter))));
 
-        login(customer);
+        logIn(customer);
         Ride_list_fragment mine = tab(R.id.lRides);
         waitUntil(() -> mine.ridesList != null && mine.ridesList.size() == 1);
-        assertEquals("On the road to pickup", text(row(mine.rey_rides_list, 0), R.id.txtRequestStatus));
+        assertEquals("On the road to pickup", text(row(mine.rey_rides_list, 0).findViewById(R.id.txtRequestStatus)));
         row(mine.rey_rides_list, 0).findViewById(R.id.imgInfoTracking).performClick();
-        Intent track = started(mine.activity);
+        Intent track = next(mine.activity, LiveUserTrackingPathDrawMapsActivity.class);
         LiveUserTrackingPathDrawMapsActivity live = open(LiveUserTrackingPathDrawMapsActivity.class, track);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("48.86", track.getStringExtra("latitude"));
         assertTrue(shows(live.getWindow().getDecorView(), "Transporter") && shows(live.getWindow().getDecorView(), "Versailles"));
 
         post("user/start_ride", driver, "order_id", order, "request_status", "3");
-        login(driver);
+        logIn(driver);
         Ride_list_fragment last = tab(R.id.lRides);
         waitUntil(() -> last.ridesList != null && last.ridesList.size() == 1);
         row(last.rey_rides_list, 0).findViewById(R.id.btnTransporter).performClick();
@@ -52,6 +51,6 @@ public class RidesTabTest extends RideTest {
         ((RatingBar) row(last.rey_rides_list, 0).findViewById(R.id.ratPerson)).setRating(4);
         row(last.rey_rides_list, 0).findViewById(R.id.btnSubmitReview).performClick();
         waitUntil(() -> last.rRecordNEmpty.getVisibility() == View.VISIBLE);
-        assertEquals("4", post("user/get_profile", customer, "id", customer.id).getAsJsonObject("data").get("userRattings").getAsString());
+        assertEquals("4", post("user/get_profile", customer, "id", profile(customer).id).getAsJsonObject("data").get("userRattings").getAsString());
     }
 }

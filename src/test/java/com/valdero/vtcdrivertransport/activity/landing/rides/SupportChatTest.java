@@ -21,7 +21,7 @@ public class SupportChatTest extends RideTest {
         JsonObject ticket = post("user/post_ticket", customer, "issue_type", "Ride", "subject", "Late", "description", "The driver is late",
                 "order_id", "1001").getAsJsonObject("data");
         String date = Helper.getUTCTOLOCAL(ticket.get("dCreatedDate").getAsString());
-        login(customer);
+        logIn(customer);
         SupportChatRideActivity ride = open(SupportChatRideActivity.class, new Intent().putExtra("ticketListData", ticket.toString()));
         assertEquals(date, ride.txtDate.getText().toString());
         assertEquals("pending", ride.txtBtnStatusL.getText().toString());
