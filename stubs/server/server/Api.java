@@ -84,6 +84,8 @@ public class Api {
     final String base;
     final JsonObject master, settings;
     final Map<String, User> users = new LinkedHashMap<>();
+    /** Payments the payment service has confirmed (nonces and purchase tokens); each is spent once. */
+    final Set<String> payments = new HashSet<>();
     final Map<String, String> tokens = new HashMap<>();
     final Map<String, Order> orders = new LinkedHashMap<>();
     final Map<String, Bid> bids = new LinkedHashMap<>();
@@ -1170,7 +1172,7 @@ public class Api {
         JsonObject p = plan(r.get("plan_id"), kind);
         if (p == null) p = plan(r.get("plan_type"), kind);
         check(p != null, "Unknown plan.");
-        check(!proof.isEmpty(), "The payment was not completed.");
+        check(payments.remove(proof), "The payment was not completed.");
         if (kind[0].equals("premium")) u.isPremium = "1";
         if (kind[0].equals("trust")) u.trustPaid = true;
         if (kind[0].equals("recharge")) points(u, p.get("points").getAsInt(), true, "", str(p, "name") + " purchased");
@@ -1181,16 +1183,16 @@ public class Api {
         User u = auth(r);
         check(r.files.values().stream().filter(f -> f.bytes.length > 0).count() >= 2, "Upload both sides of your identity document.");
         check(!r.get("first_name").isEmpty() && !r.get("last_name").isEmpty(), "First and last name are required.");
-        if (!r.get("nonce").isEmpty()) {
-            String[] kind = new String[1];
-            check(plan(r.get("plan_id"), kind) != null, "Unknown plan.");
+        if (payments.remove(r.get("nonce"))) {
+            check(plan(r.get("plan_id"), new String[1]) != null, "Unknown plan.");
             u.trustPaid = true;
         }
+        check(u.trustPaid, "The payment was not completed.");
         r.files.values().forEach(this::saveUpload);
         u.trustedCertificate = "1";
-        u.isTrusted = u.trustPaid ? "1" : "0";
+        u.isTrusted = "1";
         u.isTransporter = "1";
-        return userResp(u, u.trustPaid ? "You are now a trusted member." : "Your documents have been sent for review.");
+        return userResp(u, "You are now a trusted member.");
     }
 
     // ------------------------------------------------------------------ sessions, pricing, payment

@@ -86,6 +86,11 @@ public class StubServer {
         return bound;
     }
 
+    /** The payment service's confirmation of a payment; nothing but a test stands for that service here. */
+    public void confirmPayment(String proof) {
+        api.payments.add(proof);
+    }
+
     public void stop() {
         if (http != null) http.stop(0);
         if (pool != null) pool.shutdownNow();

@@ -49,7 +49,8 @@ public class GetTrustedTest extends SignedInTest {
     }
 
     /** Pays as Play would for a completed purchase. */
-    private static void paidOnPlay(PurchasesUpdatedListener screen) {
+    private void paidOnPlay(PurchasesUpdatedListener screen) {
+        server.confirmPayment("play-token");
         screen.onPurchasesUpdated(new BillingResult(BillingResponseCode.OK, ""), List.of(new Purchase(Purchase.PurchaseState.PURCHASED, "play-token")));
     }
 

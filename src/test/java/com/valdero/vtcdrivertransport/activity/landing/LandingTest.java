@@ -119,9 +119,11 @@ public abstract class LandingTest extends AppTest {
         post("user/add_edit_delivery_method", token, "method_id", methodId, "referance_name", name);
     }
 
-    /** Sends the trust form, which gives the trust certificate that sessions need. */
+    /** Pays for a trust plan and sends the trust form, which gives the trust certificate that sessions need. */
     void certify(String token) {
-        post("user/get_trusted", token, "first_name", "Ana", "last_name", "Lopez", "@front", "front.png", "@back", "back.png");
+        server.confirmPayment("trust-nonce");
+        post("user/get_trusted", token, "first_name", "Ana", "last_name", "Lopez", "@front", "front.png", "@back", "back.png",
+                "nonce", "trust-nonce", "plan_id", "11");
     }
 
     /** The driver's bid of 30 on the order, accepted, confirmed and the ride finished. */

@@ -51,6 +51,7 @@ public class PointWalletActivityTest extends SignedInTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("20", profile(token).wallet);
 
+        server.confirmPayment("paypal-nonce");
         r.onPaymentMethodNonceCreated(new PaymentMethodNonce("paypal-nonce"));
         waitUntil(r::isFinishing);
         shadowOf(w).receiveResult(buy.intent, Activity.RESULT_CANCELED, null);

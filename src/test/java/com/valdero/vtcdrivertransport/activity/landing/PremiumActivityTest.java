@@ -49,6 +49,7 @@ public class PremiumActivityTest extends SignedInTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("0", profile(token).isPremium);
 
+        server.confirmPayment("play-token");
         a.onPurchasesUpdated(new BillingResult(BillingResponseCode.OK, ""), List.of(new Purchase(Purchase.PurchaseState.PURCHASED, "play-token")));
         waitUntil(a::isFinishing);
         assertEquals("1", session.getUserDetails(false).isPremium);

@@ -7,7 +7,6 @@ import android.widget.TextView;
 import com.valdero.vtcdrivertransport.R;
 import com.valdero.vtcdrivertransport.activity.BaseActivity;
 import com.valdero.vtcdrivertransport.utility.AppConstant;
-import com.valdero.vtcdrivertransport.utility.Snackbar;
 
 /**
  * Card entry. The caller resets AppConstant.Card_Details_Model before opening this screen and
@@ -30,18 +29,10 @@ public class DebitCardActivity extends BaseActivity {
     }
 
     private void save() {
-        String number = edtCardNumber.getText().toString().replace(" ", "");
-        String month = edtExpMonth.getText().toString().trim();
-        String year = edtExpYear.getText().toString().trim();
-        String cvv = edtCvv.getText().toString().trim();
-        if (number.length() < 12 || !month.matches("0?[1-9]|1[0-2]") || !year.matches("\\d{2}|\\d{4}") || !cvv.matches("\\d{3,4}")) {
-            Snackbar.showSnackBar(this, edtCardNumber, true, getString(R.string.sb_card_error));
-            return;
-        }
-        AppConstant.Card_Details_Model.cardNumber = number;
-        AppConstant.Card_Details_Model.expMonth = month;
-        AppConstant.Card_Details_Model.expYear = year;
-        AppConstant.Card_Details_Model.cvv = cvv;
+        AppConstant.Card_Details_Model.cardNumber = edtCardNumber.getText().toString().replace(" ", "");
+        AppConstant.Card_Details_Model.expMonth = edtExpMonth.getText().toString().trim();
+        AppConstant.Card_Details_Model.expYear = edtExpYear.getText().toString().trim();
+        AppConstant.Card_Details_Model.cvv = edtCvv.getText().toString().trim();
         setResult(RESULT_OK);
         finish();
     }
