@@ -53,6 +53,7 @@ public class StartRoutingTest extends AppTest {
 
         assertEquals("fr", LocaleHelper.getLanguage(app));
         assertEquals(true, Prefs.getValue(app, AppConstant.IS_Language, false));
-        next(screen, LoginMethodActivity.class);
+        LoginMethodActivity login = open(LoginMethodActivity.class, next(screen, LoginMethodActivity.class));
+        assertEquals("Se connecter", text(login.findViewById(R.id.btnLogin)));
     }
 }
