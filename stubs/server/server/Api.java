@@ -126,6 +126,7 @@ public class Api {
         server.route("user/VerifyEmailMobile", this::verifyEmailMobile);
         server.route("user/Registration", this::registration);
         server.route("user/social_login", this::socialLogin);
+        server.route("user/logout", r -> { User u = auth(r); tokens.remove(r.token); return ok(u, "Logged out."); });
         server.route("user/ForgotPassword", this::forgot);
         server.route("user/edit_profile", this::editProfile);
         server.route("user/reset_filter", r -> { User u = auth(r); u.filter.clear(); return userResp(u, "Filter reset"); });
@@ -551,9 +552,9 @@ public class Api {
         String social = r.get("google_id").isEmpty() ? r.get("facebook_id") : r.get("google_id");
         User u = null;
         for (User x : users.values()) if (!social.isEmpty() && social.equals(x.socialId)) u = x;
-        if (u == null) u = byEmail(r.get("email"));
         if (u == null) {
             check(!r.get("email").isEmpty(), "An email is required.");
+            check(byEmail(r.get("email")) == null, "This email is already registered.");
             check(!mobileTaken(r.get("country_code"), r.get("mobile"), null), "This mobile number is already registered.");
             u = newUser();
             fillProfile(u, r);

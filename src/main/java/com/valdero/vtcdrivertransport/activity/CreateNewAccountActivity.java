@@ -481,7 +481,7 @@ public class CreateNewAccountActivity extends BaseActivity implements ApiRespons
         registrationRequest.imageUrl = imagePathURL;
         registrationRequest.vPushToken = AppConstant.fcmToken;
         registrationRequest.coverImagePath = coverImagePath;
-        registrationRequest.gender = radioSexButton.getText().toString().trim();
+        registrationRequest.gender = ((RadioButton) radioGender.findViewById(radioGender.getCheckedRadioButtonId())).getText().toString().trim();
         registrationRequest.date_of_birth = txtDateOfBirth.getText().toString().trim();
 
         if(edtReferralCode.getText().toString().trim().length() == 0){
@@ -512,7 +512,7 @@ public class CreateNewAccountActivity extends BaseActivity implements ApiRespons
         socialLoginRequest.countryCode = "+" + country_code.getSelectedCountryCode().toString();
         socialLoginRequest.country = country_code.getSelectedCountryName();
         socialLoginRequest.coverImagePath = coverImagePath;
-        socialLoginRequest.gender = radioSexButton.getText().toString().trim();
+        socialLoginRequest.gender = ((RadioButton) radioGender.findViewById(radioGender.getCheckedRadioButtonId())).getText().toString().trim();
         socialLoginRequest.date_of_birth = txtDateOfBirth.getText().toString().trim();
 
         socialLoginRequest.imageUrl = imagePathURL;
@@ -559,7 +559,7 @@ public class CreateNewAccountActivity extends BaseActivity implements ApiRespons
         registrationRequest.longitude = "";
         registrationRequest.eDeviceType = "Android";
         registrationRequest.coverImagePath = coverImagePath;
-        registrationRequest.gender = radioSexButton.getText().toString().trim();
+        registrationRequest.gender = ((RadioButton) radioGender.findViewById(radioGender.getCheckedRadioButtonId())).getText().toString().trim();
         registrationRequest.date_of_birth = txtDateOfBirth.getText().toString().trim();
         registrationRequest.imageUrl = imagePathURL;
         registrationRequest.vPushToken = AppConstant.fcmToken;
@@ -591,7 +591,7 @@ public class CreateNewAccountActivity extends BaseActivity implements ApiRespons
         socialLoginRequest.country = country_code.getSelectedCountryName();
         socialLoginRequest.eDeviceType = "Android";
         socialLoginRequest.coverImagePath = coverImagePath;
-        socialLoginRequest.gender = radioSexButton.getText().toString().trim();
+        socialLoginRequest.gender = ((RadioButton) radioGender.findViewById(radioGender.getCheckedRadioButtonId())).getText().toString().trim();
         socialLoginRequest.date_of_birth = txtDateOfBirth.getText().toString().trim();
         socialLoginRequest.imageUrl = imagePathURL;
 

@@ -5,15 +5,22 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.tasks.Task;
+import com.google.gson.Gson;
 import com.valdero.vtcdrivertransport.R;
+import com.valdero.vtcdrivertransport.model.SocialLogin.SocialLoginRequest;
 
 /**
- * First screen for a logged-out user: log in, or sign up.
+ * First screen for a logged-out user: log in, or sign up, by hand or with a Google account.
  */
 public class LoginMethodActivity extends BaseActivity {
 
+    static final int GOOGLE_SIGN_IN = 9001;
     public LoginMethodActivity activity;
-    public Button btnLogin, btnSignUp;
+    public Button btnLogin, btnSignUp, btnGoogle;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -22,6 +29,7 @@ public class LoginMethodActivity extends BaseActivity {
         activity = this;
         btnLogin = findViewById(R.id.btnLogin);
         btnSignUp = findViewById(R.id.btnSignUp);
+        btnGoogle = findViewById(R.id.btnGoogle);
 
         btnLogin.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -36,5 +44,35 @@ public class LoginMethodActivity extends BaseActivity {
                 startActivity(new Intent(activity, CreateNewAccountActivity.class));
             }
         });
+
+        btnGoogle.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                GoogleSignInOptions options = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestEmail().build();
+                startActivityForResult(GoogleSignIn.getClient(activity, options).getSignInIntent(), GOOGLE_SIGN_IN);
+            }
+        });
+    }
+
+    /** The Google account opens the sign-up form pre-filled: the social request with every field the social path reads. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == GOOGLE_SIGN_IN) {
+            Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
+            if (task.isSuccessful()) {
+                GoogleSignInAccount account = task.getResult();
+                SocialLoginRequest socialLoginRequest = new SocialLoginRequest();
+                socialLoginRequest.socialType = "google";
+                socialLoginRequest.google_id = account.getId();
+                socialLoginRequest.facebookId = "";
+                socialLoginRequest.name = account.getDisplayName();
+                socialLoginRequest.email = account.getEmail();
+                Intent intent = new Intent(activity, CreateNewAccountActivity.class);
+                intent.putExtra("gmailLogin", new Gson().toJson(socialLoginRequest));
+                intent.putExtra("socialType", socialLoginRequest.socialType);
+                startActivity(intent);
+            }
+        }
     }
 }

@@ -12,10 +12,14 @@ public abstract class PlainScreenActivity extends BaseActivity {
 
     protected abstract int titleRes();
 
+    protected int layoutRes() {
+        return R.layout.activity_plain_screen;
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_plain_screen);
+        setContentView(layoutRes());
         ((TextView) findViewById(R.id.txtTitle)).setText(titleRes());
         findViewById(R.id.txtBack).setOnClickListener(v -> onBackPressed());
     }

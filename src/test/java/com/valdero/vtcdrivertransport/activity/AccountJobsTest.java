@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.android.gms.auth.api.signin.SignInHubActivity;
 import com.google.gson.Gson;
 import com.valdero.vtcdrivertransport.AppTest;
 import com.valdero.vtcdrivertransport.R;
@@ -21,6 +22,7 @@ import com.valdero.vtcdrivertransport.activity.WebView.WebViewActivity;
 import com.valdero.vtcdrivertransport.activity.landing.EditProfile.EditProfileActivity;
 import com.valdero.vtcdrivertransport.activity.landing.LandingActivity;
 import com.valdero.vtcdrivertransport.activity.landing.firstTimeTrusted.GetTrustedFirstTimeActivity;
+import com.valdero.vtcdrivertransport.activity.landing.more.MoreActivity;
 import com.valdero.vtcdrivertransport.model.Registration.RegistrationRequest;
 import com.valdero.vtcdrivertransport.utility.AppConstant;
 import com.valdero.vtcdrivertransport.utility.Prefs;
@@ -37,7 +39,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
 
-/** J3–J7: log in, sign up, phone check, forgot password and change of mobile against the server stand-in. */
+/** J3–J7 and J30's log out: log in, sign up, phone check, forgot password, change of mobile and log out against the server stand-in. */
 public class AccountJobsTest extends AppTest {
 
     static String toastOf(Activity a, int id) throws InterruptedException {
@@ -59,6 +61,21 @@ public class AccountJobsTest extends AppTest {
         Dialog d = ShadowDialog.getLatestDialog();
         ViewGroup root = (ViewGroup) ((ViewGroup) d.findViewById(android.R.id.content)).getChildAt(0);
         root.getChildAt(root.getChildCount() - 1).performClick();
+    }
+
+    /** Signs in with Google from the login screen as the user types it; the sign-up screen that opens. */
+    Intent googleSignUp(String name, String email) throws Exception {
+        LoginMethodActivity method = open(LoginMethodActivity.class, null);
+        click(method, R.id.btnGoogle);
+        ShadowActivity.IntentForResult signIn = shadowOf(method).getNextStartedActivityForResult();
+        shadowOf(method).getNextStartedActivity();
+        Activity google = open(SignInHubActivity.class, signIn.intent);
+        ViewGroup form = (ViewGroup) ((ViewGroup) google.findViewById(android.R.id.content)).getChildAt(0);
+        ((TextView) form.getChildAt(0)).setText(name);
+        ((TextView) form.getChildAt(1)).setText(email);
+        form.getChildAt(2).performClick();
+        shadowOf(method).receiveResult(signIn.intent, shadowOf(google).getResultCode(), shadowOf(google).getResultIntent());
+        return next(method, CreateNewAccountActivity.class);
     }
 
     /** Fills the sign-up form (name and email unless a social sign-in gave them) and opens the SMS screen. */
@@ -145,6 +162,7 @@ public class AccountJobsTest extends AppTest {
         Files.write(photo.toPath(), new byte[]{1, 2, 3});
         shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         type(a, R.id.edtMobile, "0612345678");
+        click(a, R.id.radioFemale);
         click(a, R.id.lContinue);
         Intent sms = next(a, VerificationFirebaseActivity.class);
         assertEquals("normalRegistration", sms.getStringExtra("typOfLogin"));
@@ -155,6 +173,12 @@ public class AccountJobsTest extends AppTest {
         assertEquals("+33", r.countryCode);
         assertEquals(a.txtDateOfBirth.getText().toString(), r.date_of_birth);
         assertEquals(photo.getPath(), r.coverImagePath);
+        assertEquals("Female", r.gender);
+
+        // Google sign-in from the login screen fills in the name and email.
+        CreateNewAccountActivity g = open(CreateNewAccountActivity.class, googleSignUp("Bo", "bo@test.org"));
+        assertEquals("Bo", g.edtName.getText().toString());
+        assertEquals("bo@test.org", g.edtEmail.getText().toString());
     }
 
     @Test
@@ -193,8 +217,7 @@ public class AccountJobsTest extends AppTest {
 
     @Test
     public void j5SocialSignUpLogsInAndSyncs() throws Exception {
-        String google = "{\"socialType\":\"google\",\"google_id\":\"g-42\",\"facebookId\":\"\",\"name\":\"Bo\",\"email\":\"bo@test.org\"}";
-        Intent sms = smsScreen(google, null);
+        Intent sms = smsScreen(googleSignUp("Bo", "bo@test.org").getStringExtra("gmailLogin"), null);
         assertEquals("socialLogin", sms.getStringExtra("typOfLogin"));
         VerificationFirebaseActivity v = open(VerificationFirebaseActivity.class, sms);
         ((TextView) v.findViewById(R.id.otp_view)).setText(smsCode());
@@ -202,6 +225,18 @@ public class AccountJobsTest extends AppTest {
         next(v, GetTrustedFirstTimeActivity.class);
         assertLoggedIn("bo@test.org");
         assertEquals("Bo", AppConstant.CURRENT_USER.name);
+    }
+
+    @Test
+    public void j30LogOutEndsTheSessionAndTheNextStartOpensLogin() throws Exception {
+        String token = signUp("Ana", "ana@test.org", "612345678");
+        logIn(token);
+        MoreActivity more = open(MoreActivity.class, null);
+        click(more, R.id.txtLogout);
+        next(more, LoginMethodActivity.class);
+        assertTrue(more.isFinishing());
+        assertEquals(412, post("user/my_profile", token).get("status").getAsInt());
+        next(splash(null), LoginMethodActivity.class);
     }
 
     @Test
