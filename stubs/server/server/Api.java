@@ -65,7 +65,7 @@ public class Api {
 
     static class Bid {
         String id, orderId, userId, price, dep, arr, keyword, comment, formId, arriveKm, arriveMin, address, threadId = "";
-        String userStatus = "pending";
+        String userStatus = "pending", created = now();
         int ride = -1;
         boolean finished;
         final Set<String> ratedBy = new HashSet<>();
@@ -154,6 +154,8 @@ public class Api {
         server.route("user/chat", this::supportChat);
         server.route("user/get_point", this::getPoint);
         server.route("user/point_history", this::pointHistory);
+        server.route("user/get_statistic", r -> statistic(r, false));
+        server.route("user/get_success_statistic", r -> statistic(r, true));
         server.route("user/get_plan", this::getPlan);
         server.route("user/get_recharge_plan", r -> { auth(r); return with(status(200, "Plans"), master.getAsJsonObject("plans").get("recharge")); });
         server.route("user/get_premium_recharge", r -> buy(r, r.get("nonce")));
@@ -448,7 +450,7 @@ public class Api {
         Dm d = defaultDm(u);
         o.addProperty("deliveryMethodId", d == null ? "" : d.methodId);
         o.addProperty("pricingId", u.pricingId);
-        o.addProperty("isStatiscticsPremium", u.isPremium);
+        o.addProperty("isStatiscticsPremium", settings.get("statisticsPremium").getAsBoolean() ? "Yes" : "No");
         return o;
     }
 
@@ -1007,6 +1009,19 @@ public class Api {
         return obj("name", u.name, "id", u.id, "latitude", num(u.lat), "longitude", num(u.lng), "update", now(), "type", r.get("type"), "autobid", false);
     }
 
+    /** The user's requests posted, bids placed and missions done (bids of the period finished) from start_date to end_date; or the success rate. */
+    Object statistic(Req r, boolean success) {
+        User u = auth(r);
+        Date start = parse(r.get("start_date")), end = parse(r.get("end_date"));
+        check(start != null && end != null, "Choose a period.");
+        Predicate<String> in = c -> !parse(c).before(start) && !parse(c).after(end);
+        long requests = orders.values().stream().filter(o -> o.userId.equals(u.id) && in.test(o.f.get("created"))).count();
+        List<Bid> placed = bids.values().stream().filter(b -> b.userId.equals(u.id) && in.test(b.created)).collect(Collectors.toList());
+        long missions = placed.stream().filter(b -> b.finished).count();
+        return with(ok(u, "Statistics"), success ? obj("success_rate", String.valueOf(placed.isEmpty() ? 0 : Math.round(missions * 100.0 / placed.size())))
+                : obj("requests", String.valueOf(requests), "bids", String.valueOf(placed.size()), "missions", String.valueOf(missions)));
+    }
+
     // ------------------------------------------------------------------ chats and tickets
 
     Msg send(String threadId, User from, String to, String text, String type) {
@@ -1170,7 +1185,6 @@ public class Api {
         User u = auth(r);
         String[] kind = new String[1];
         JsonObject p = plan(r.get("plan_id"), kind);
-        if (p == null) p = plan(r.get("plan_type"), kind);
         check(p != null, "Unknown plan.");
         check(payments.remove(proof), "The payment was not completed.");
         if (kind[0].equals("premium")) u.isPremium = "1";
@@ -1301,7 +1315,7 @@ public class Api {
         o.add("data", s);
         o.addProperty("admob_publisher_id", "");
         o.addProperty("admob_publisher_key", "");
-        o.addProperty("is_statisctics_premium", u.isPremium);
+        o.addProperty("is_statisctics_premium", settings.get("statisticsPremium").getAsBoolean() ? "Yes" : "No");
         return o;
     }
 

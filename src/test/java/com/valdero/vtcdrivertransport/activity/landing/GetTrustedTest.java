@@ -13,6 +13,7 @@ import com.android.billingclient.api.BillingClient.BillingResponseCode;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.braintreepayments.api.models.PaymentMethodNonce;
 import com.valdero.vtcdrivertransport.R;
 import com.valdero.vtcdrivertransport.activity.landing.ExpressCertification.ExPressCertificationActivity;
 import com.valdero.vtcdrivertransport.activity.landing.FirstTimeExpressCertification.ExPressCertificationFirstTimeActivity;
@@ -31,7 +32,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
 
-/** J25: the trust form, its plan paid on the matching certification screen, then sent to user/get_trusted. */
+/** J25: the trust form, its plan paid on the matching certification screen, then sent to user/get_trusted; a refused payment is not sent again. */
 public class GetTrustedTest extends SignedInTest {
 
     /** Fills the form, picks both document sides and opens the plan screen; returns it. */
@@ -83,7 +84,13 @@ public class GetTrustedTest extends SignedInTest {
     public void editProfileFormIsSentOncePaidThenBackToTheProfile() throws Exception {
         ActivityController<GetTrustedEditProfileTimeActivity> c = Robolectric.buildActivity(GetTrustedEditProfileTimeActivity.class).setup();
         GetTrustedEditProfileTimeActivity t = c.get();
-        ExPressCertificationActivity e = open(ExPressCertificationActivity.class, fillAndChoosePlan(t));
+        ExPressCertificationActivity refused = open(ExPressCertificationActivity.class, fillAndChoosePlan(t));
+        // A card payment the payment service never confirmed: refused, and Next then reopens the plans.
+        refused.onPaymentMethodNonceCreated(new PaymentMethodNonce("unpaid-nonce"));
+        c.pause().resume();
+        waitUntil(() -> "The payment was not completed.".equals(ShadowToast.getTextOfLatestToast()));
+        t.btnNext.performClick();
+        ExPressCertificationActivity e = follow(t, ExPressCertificationActivity.class);
         waitUntil(() -> e.getPlanListAdapter != null);
         row(e.recyPurchase, 1).findViewById(R.id.btnGooglePlay).performClick();
         paidOnPlay(e);

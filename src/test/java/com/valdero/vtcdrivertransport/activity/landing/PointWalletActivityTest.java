@@ -51,6 +51,7 @@ public class PointWalletActivityTest extends SignedInTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("20", profile(token).wallet);
 
+        // Paid: the server credits the plan whose id the request carries as plan_id.
         server.confirmPayment("paypal-nonce");
         r.onPaymentMethodNonceCreated(new PaymentMethodNonce("paypal-nonce"));
         waitUntil(r::isFinishing);

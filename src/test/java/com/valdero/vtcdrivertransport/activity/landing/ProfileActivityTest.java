@@ -10,7 +10,6 @@ import android.view.View;
 
 import com.valdero.vtcdrivertransport.R;
 import com.valdero.vtcdrivertransport.activity.MangoWallet.SubscriptionHistoryActivity;
-import com.valdero.vtcdrivertransport.activity.Statistic.StatisticActivity;
 import com.valdero.vtcdrivertransport.activity.landing.EditProfile.EditProfileActivity;
 import com.valdero.vtcdrivertransport.activity.landing.History.HistoryActivity;
 import com.valdero.vtcdrivertransport.activity.landing.InviteFriend.InviteFriendActivity;
@@ -21,6 +20,7 @@ import com.valdero.vtcdrivertransport.activity.landing.Wallet.WalletActivity;
 import com.valdero.vtcdrivertransport.activity.landing.firstTimeTrusted.GetTrustedFirstTimeActivity;
 import com.valdero.vtcdrivertransport.activity.landing.more.MoreActivity;
 import com.valdero.vtcdrivertransport.activity.landing.pointWallet.PointWalletActivity;
+import com.valdero.vtcdrivertransport.activity.landing.premium.PremiumActivity;
 import com.valdero.vtcdrivertransport.model.Registration.UserDeliveryMethod;
 import com.valdero.vtcdrivertransport.utility.SessionManager;
 
@@ -45,7 +45,7 @@ public class ProfileActivityTest extends LandingTest {
         assertEquals(View.VISIBLE, a.imgTrustDot.getVisibility());
         assertEquals(View.GONE, a.imgIsPremium.getVisibility());
 
-        Object[][] cards = {{R.id.cardHistory, HistoryActivity.class}, {R.id.cardStatistic, StatisticActivity.class},
+        Object[][] cards = {{R.id.cardHistory, HistoryActivity.class},
                 {R.id.card_wallet, WalletActivity.class}, {R.id.card_premium, SubscriptionHistoryActivity.class},
                 {R.id.card_recharge, RechargePointActivity.class}, {R.id.card_trust, GetTrustedFirstTimeActivity.class},
                 {R.id.card_more, MoreActivity.class}, {R.id.card_support, SupportActivity.class}, {R.id.lInvited, InviteFriendActivity.class},
@@ -54,6 +54,10 @@ public class ProfileActivityTest extends LandingTest {
             a.findViewById((int) card[0]).performClick();
             next(a, (Class<?>) card[1]);
         }
+        // J23: statistics are premium-only, so a user without premium is offered the plans.
+        a.cardStatistic.performClick();
+        confirm();
+        next(a, PremiumActivity.class);
         // Sessions need the trust certificate: the user is offered the trust screen.
         a.cardSession.performClick();
         confirm();

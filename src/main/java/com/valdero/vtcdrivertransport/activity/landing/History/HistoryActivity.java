@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Build;
 import android.os.Bundle;
+import android.text.Html;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -473,6 +474,34 @@ public class HistoryActivity extends BaseActivity implements ApiResponseInterfac
         txtTransporterCarModelName.setText("" + dcmBidList.transporterCarModelName);
         txtTransporteryYear.setText("" + dcmBidList.transporterDyear);
 
+
+        final AlertDialog alertDialog = builder.create();
+        alertDialog.show();
+        imgIcon.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Helper.hideKeyboard(activity);
+                alertDialog.dismiss();
+            }
+        });
+    }
+
+    /*show the vehicle category description*/
+    public void ShowInflateLayoutInfoDisplayDescription(NotificationTypeList dcmBidList) {
+        final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        @SuppressLint("InflateParams") final View dialog_layout = inflater.inflate(R.layout.custom_show_description_popup, null);
+        final ImageView imgIcon = (ImageView) dialog_layout.findViewById(R.id.imgIcon);
+        TextView txtSubCatName = (TextView) dialog_layout.findViewById(R.id.txtSubCatName);
+        TextView txtSubCatDes = (TextView) dialog_layout.findViewById(R.id.txtSubCatDes);
+        builder.setView(dialog_layout);
+
+        txtSubCatName.setText(dcmBidList.transporterVehicleSubcategoryName + " " + dcmBidList.transporterDeliveryMethod);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            txtSubCatDes.setText(Html.fromHtml(dcmBidList.transporterVehicleSubcategoryDescription, Html.FROM_HTML_MODE_COMPACT));
+        } else {
+            txtSubCatDes.setText(Html.fromHtml(dcmBidList.transporterVehicleSubcategoryDescription));
+        }
 
         final AlertDialog alertDialog = builder.create();
         alertDialog.show();

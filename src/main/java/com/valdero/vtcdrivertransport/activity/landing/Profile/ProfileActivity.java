@@ -203,6 +203,11 @@ public class ProfileActivity extends BaseActivity implements ApiResponseInterfac
         txtCurrentSessionNamePop = (TextView) popup_view.findViewById(R.id.txtCurrentSessionNamePop);
         txtNewSessionPop = (TextView) popup_view.findViewById(R.id.txtNewSessionPop);
 
+        // The animation shows only changes from the stored wallet.
+        if (!TextUtils.isEmpty(AppConstant.CURRENT_USER.wallet))
+        {
+            pointLastValue = Integer.parseInt(AppConstant.CURRENT_USER.wallet);
+        }
         // The profile request is sent first. Meanwhile the image cached in CURRENT_USER is shown,
         // and it is reloaded when the response arrives.
         myProfile();

@@ -372,15 +372,15 @@ public class RechargePointActivity extends BaseActivity implements ApiResponseIn
     }
 
     /**
-     * The argument order is planId, paymentOptionId, nonce. The reply is handled as type 127 in
+     * The argument order is paymentOptionId, planId, nonce. The reply is handled as type 127 in
      * getApiResponse.
      */
-    public void getPremiumRecharge(String planId, String paymentOptionId, String paymentMethodNonce) {
+    public void getPremiumRecharge(String paymentOptionId, String planId, String paymentMethodNonce) {
         if (!NetworkUtils.isNetworkAvailable(activity)) {
             Snackbar.showSnackBar(activity, imgBack, true, getString(R.string.network_error));
         } else {
             ApiInterface initialize = ApiInitialize.initializes();
-            new ApiRequest<RegistrationResponse>(activity, initialize.GetPremiumRecharge("Bearer " + AppConstant.CURRENT_USER.vAuthToken, "" + new GPSTracker(context).getLatitude(), "" + new GPSTracker(context).getLongitude(), LocaleHelper.getLanguage(getApplicationContext()), Helper.versionAppName(getApplicationContext()), "Android", "driver", planId, paymentOptionId, paymentMethodNonce), 127, true, activity);
+            new ApiRequest<RegistrationResponse>(activity, initialize.GetPremiumRecharge("Bearer " + AppConstant.CURRENT_USER.vAuthToken, "" + new GPSTracker(context).getLatitude(), "" + new GPSTracker(context).getLongitude(), LocaleHelper.getLanguage(getApplicationContext()), Helper.versionAppName(getApplicationContext()), "Android", "driver", paymentOptionId, planId, paymentMethodNonce), 127, true, activity);
         }
     }
 
@@ -405,7 +405,7 @@ public class RechargePointActivity extends BaseActivity implements ApiResponseIn
 
         customProgressDialog.dismiss();
 
-        getPremiumRecharge(selectPlanDcm.id, "0", paymentMethodNonce.getNonce());
+        getPremiumRecharge("1", selectPlanDcm.id, paymentMethodNonce.getNonce());
 
     }
 
@@ -646,7 +646,7 @@ public class RechargePointActivity extends BaseActivity implements ApiResponseIn
     }
 
     /**
-     * The argument order here is paymentOptionId, then planId, the reverse of getPremiumRecharge.
+     * The argument order here is paymentOptionId, then planId, as in getPremiumRecharge.
      * Callers must keep this order.
      */
     public void getPremiumRechargeGooglePay(String paymentOptionId, String planId, String purchaseToken, String developerPayload) {

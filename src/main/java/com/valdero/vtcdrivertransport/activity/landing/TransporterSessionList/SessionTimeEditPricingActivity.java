@@ -189,7 +189,7 @@ public class SessionTimeEditPricingActivity extends BaseActivity implements ApiR
         imgGlow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (syncAPiResponse.data.contentUrlContentUrl.size() > 0) {
+                if (syncAPiResponse.data.contentUrlContentUrl.size() > 3) {
                     Intent intent = new Intent(activity, WebViewActivity.class);
                     intent.putExtra("postUrl", syncAPiResponse.data.contentUrlContentUrl.get(3).url);
                     intent.putExtra("titleName", syncAPiResponse.data.contentUrlContentUrl.get(3).title);

@@ -76,7 +76,6 @@ public class GetTrustedFirstTimeActivity extends BaseActivity implements ApiResp
             if (!isValid()) {
                 return;
             }
-            // A plan already paid for (a refused submit) is not paid again.
             if (TextUtils.isEmpty(AppConstant.NOUNCE)) {
                 AppConstant.SelectPlanId = "";
                 isPlanOpen = true;
@@ -201,6 +200,9 @@ public class GetTrustedFirstTimeActivity extends BaseActivity implements ApiResp
                     finish();
                 }
             } else {
+                // A refused payment is not sent again: the next Next reopens the plan screen.
+                AppConstant.NOUNCE = "";
+                AppConstant.SelectPlanId = "";
                 UtilKt.ShowToast(response.message.error, activity);
             }
         }

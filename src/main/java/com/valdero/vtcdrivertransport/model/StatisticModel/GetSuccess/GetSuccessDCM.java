@@ -11,4 +11,23 @@ public class GetSuccessDCM {
     @SerializedName("message")
     @Expose
     public MessageModel message;
+    @SerializedName("data")
+    @Expose
+    public Data data;
+
+    /** The user's figures in the period: get_statistic sends the counts, get_success_statistic the success rate. */
+    public static class Data {
+        @SerializedName("requests")
+        @Expose
+        public String requests;
+        @SerializedName("bids")
+        @Expose
+        public String bids;
+        @SerializedName("missions")
+        @Expose
+        public String missions;
+        @SerializedName("success_rate")
+        @Expose
+        public String successRate;
+    }
 }

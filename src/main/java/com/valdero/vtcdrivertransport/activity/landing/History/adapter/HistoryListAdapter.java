@@ -35,6 +35,11 @@ public class HistoryListAdapter extends NotificationRowAdapter {
     }
 
     @Override
+    public void ShowInflateLayoutInfoDisplayDescription(NotificationTypeList dcm) {
+        hActivity.ShowInflateLayoutInfoDisplayDescription(dcm);
+    }
+
+    @Override
     public void acceptRejectBidByUser(String id, String isApprove) {
         hActivity.acceptRejectBidByUser(id, isApprove);
     }
