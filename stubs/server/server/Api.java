@@ -649,11 +649,7 @@ public class Api {
         Dm d = defaultDm(me);
         JsonObject s = d != null ? sub(d.subCatId) : null;
         if (s == null) s = subForMethod(csv(o.f.get("TransportMethod")).isEmpty() ? "1" : csv(o.f.get("TransportMethod")).get(0));
-        double dist = num(o.f.get("distance_in_km")), min = num(o.f.get("estimate_time_minutes"));
-        double kmPrice = d != null && !d.kmPrice.isEmpty() ? num(d.kmPrice) : num(str(s, "config_km_price"));
-        double minutePrice = d != null && !d.minutePrice.isEmpty() ? num(d.minutePrice) : num(str(s, "config_minute_price"));
-        double minPrice = d != null && !d.minPrice.isEmpty() ? num(d.minPrice) : num(str(s, "config_min_price"));
-        double suggested = Math.max(minPrice, kmPrice * dist + minutePrice * min);
+        String minPrice = d != null && !d.minPrice.isEmpty() ? d.minPrice : str(s, "min_bid_price");
         double toPickup = km(lat, lng, num(o.f.get("from_latitude")), num(o.f.get("from_longitude")));
         Bid mine = myBid(me, o);
         return obj("id", o.id, "iUserID", o.userId, "name", owner.name, "profileImage", owner.image, "rating", avgRating(owner.id),
@@ -665,7 +661,7 @@ public class Api {
                 "transportType", o.f.getOrDefault("TransportType", ""), "transportTypeData", o.f.getOrDefault("transport_type_data", ""),
                 "transportMethod", o.f.get("TransportMethod"), "paymentMethod", o.f.getOrDefault("PaymentMethod", ""),
                 "keyword", o.f.getOrDefault("keyword", ""), "note", o.f.getOrDefault("note", ""),
-                "minBidPrice", me.id.equals(o.userId) ? "0" : trimNum(Math.round(suggested)),
+                "minBidPrice", me.id.equals(o.userId) ? "0" : minPrice,
                 "lastBid", me.seenLowest.contains(o.id) || me.id.equals(o.userId) ? lowestBid(o) : null, "bidPlace", mine != null ? "1" : "0",
                 "minKmPrice", str(s, "min_price_km"), "minMinutesOfPrice", str(s, "min_price_minute"),
                 "minMinimumPrice", str(s, "min_minimum_price"), "maxMinimumPrice", str(s, "max_minimum_price"),
@@ -908,7 +904,7 @@ public class Api {
         User u = auth(r);
         Bid b = bidFor(u, r.get("request_id"));
         check(orders.get(b.orderId).userId.equals(u.id), "Only the author of the request can answer this bid.");
-        check(b.userStatus.equals("pending"), "This bid has already been answered.");
+        check(b.userStatus.equals("pending") || b.userStatus.equals("accepted") && !"1".equals(r.get("accept")), "This bid has already been answered.");
         u.firstBidAccept = "1";
         if ("1".equals(r.get("accept"))) {
             check(bids.values().stream().noneMatch(x -> x.orderId.equals(b.orderId) && (x.userStatus.equals("accepted") || x.userStatus.equals("confirmed"))),

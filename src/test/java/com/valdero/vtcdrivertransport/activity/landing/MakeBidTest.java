@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.CheckBox;
 
 import com.valdero.vtcdrivertransport.R;
@@ -42,13 +43,17 @@ public class MakeBidTest extends LandingTest {
         transporter(ana);
         MakeBidActivity m = bidScreen(ana);
         assertEquals("Bea", m.txtName.getText().toString());
-        assertEquals("48.0", m.edtBidAmount.getText().toString());
+        assertEquals("29.0", m.edtBidAmount.getText().toString());
 
         m.tvShowLastBid.performClick();
         waitUntil(() -> m.txtPriceSymbol.getText().toString().equals("€ 30"));
+        m.txtDeptDateStart.performClick();
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), v -> v instanceof Button && text(v).equals("OK")).performClick();
+        String departure = m.placeBidRequest.departureDateTime;
         m.btnBidSend.performClick();
         waitUntil(() -> "18".equals(AppConstant.CURRENT_USER.wallet));
-        assertEquals("48", newestBid(bea, "bidPrice"));
+        assertEquals("29", newestBid(bea, "bidPrice"));
+        assertEquals(departure, newestBid(bea, "departureDateTime"));
         assertEquals(R.drawable.ic_disable_button, shadowOf(m.btnBidSend.getBackground()).getCreatedFromResId());
     }
 

@@ -1408,7 +1408,7 @@ public class BidChatForRideActivity extends BaseActivity implements ApiResponseI
         }
 
         try {
-            LatlngCalcStartRide(listDCM.requestId, listDCM.rideRequestStatus, listDCM.fromLatitude, listDCM.fromLongitude);
+            LatlngCalcStartRide(listDCM.requestId, listDCM.rideRequestStatus, listDCM.toLatitude, listDCM.toLongitude);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1420,7 +1420,7 @@ public class BidChatForRideActivity extends BaseActivity implements ApiResponseI
         intent.setClassName("com.google.android.apps.maps", "com.google.android.maps.MapsActivity");
         startActivity(intent);
         try {
-            LatlngCalcStartRide(listDCM.requestId, listDCM.rideRequestStatus, listDCM.fromLatitude, listDCM.fromLongitude);
+            LatlngCalcStartRide(listDCM.requestId, listDCM.rideRequestStatus, listDCM.toLatitude, listDCM.toLongitude);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -412,7 +412,6 @@ public class MakeBidActivity extends BaseActivity implements ApiResponseInterfac
                     // At least one merchant payment method is required. Otherwise the user is
                     // offered the wallet screen and no bid is attempted.
                     if (AppConstant.CURRENT_USER.paymentMethod.merchant.size() > 0) {
-                        // These values are replaced when placeBid creates a fresh request.
                         placeBidRequest.keyword = TextUtils.join(",", selectedKeyWordList);
                         if (edtAddComment.getText().toString().trim().length() == 0) {
                             placeBidRequest.transporterComment = "";
@@ -907,10 +906,6 @@ public class MakeBidActivity extends BaseActivity implements ApiResponseInterfac
     public void placeBid() {
         Helper.hideKeyboard(activity);
 
-        // A new PlaceBidRequest replaces the old one here, so the departure and arrival times from
-        // the date pickers and the keyword and comment set by the send button are dropped. Only
-        // the fields assigned below reach the server.
-        placeBidRequest = new PlaceBidRequest();
         if (isValid()) {
             placeBidRequest.id = requestId;
             placeBidRequest.bidPrice = "" + Helper.roundNumber10(edtBidAmount.getText().toString());
@@ -924,9 +919,7 @@ public class MakeBidActivity extends BaseActivity implements ApiResponseInterfac
                     placeBidRequest.id = Integer.parseInt(listDCM.id);
 
                     placeBidRequest.bidPrice = "" + Helper.roundNumber10(edtBidAmount.getText().toString());
-                    // Keywords sent come from listDCM.selectedKeyWordList, not from the chips the
-                    // user selected on this screen.
-                    placeBidRequest.keyword = TextUtils.join(",", listDCM.selectedKeyWordList);
+                    placeBidRequest.keyword = TextUtils.join(",", selectedKeyWordList);
 
 
                     if (edtAddComment.getText().toString().trim().length() == 0) {

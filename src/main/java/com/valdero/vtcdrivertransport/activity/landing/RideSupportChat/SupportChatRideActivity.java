@@ -119,8 +119,8 @@ public class SupportChatRideActivity extends BaseActivity implements ApiResponse
                     name.setText(ticketListDataResponse.ticketID);
                     txtMessage.setText(ticketListDataResponse.iSupportText);
                     txtTicketDescription.setText(ticketListDataResponse.subject);
-                    txtDate.setText(ticketListDataResponse.iTicketStatus);
-                    txtBtnStatusL.setText(Helper.getUTCTOLOCAL(ticketListDataResponse.dCreatedDate));
+                    txtDate.setText(Helper.getUTCTOLOCAL(ticketListDataResponse.dCreatedDate));
+                    txtBtnStatusL.setText(ticketListDataResponse.iTicketStatus);
 
                     chatHistoryList(Integer.parseInt(ticketListDataResponse.iThreadId), "", "");
                 }
@@ -219,6 +219,12 @@ public class SupportChatRideActivity extends BaseActivity implements ApiResponse
     protected void attachBaseContext(Context base) {
         // Wraps the base context so resources resolve in the language chosen through LocaleHelper.
         super.attachBaseContext(LocaleHelper.onAttach(base));
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        handler.postDelayed(runTest, TimeChatRecall);
     }
 
     @Override

@@ -339,6 +339,12 @@ public class SupportChatActivity  extends BaseActivity implements ApiResponseInt
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        handler.postDelayed(runTest, TimeChatRecall);
+    }
+
+    @Override
     public void onStop() {
         super.onStop();
         // Removes any pending run so polling does not continue while the screen is stopped.

@@ -796,8 +796,8 @@ public class Bid_list_fragment extends Fragment implements
                     }
                 }
                 txtWallet.setText(String.valueOf(AppConstant.CURRENT_USER.wallet));
-                // Reloads with the current offSet and without clearing bidList, so the fetched
-                // page is appended after the entries already listed.
+                offSet = "0";
+                bidList = new ArrayList<>();
                 notificationBidList("bid", limit, offSet, sortingID, true);
                 if (acceptClick) {
                     // The advert check runs 2000 ms after the response. It needs a user with
@@ -864,6 +864,8 @@ public class Bid_list_fragment extends Fragment implements
                 // and onActivityResult read the new balance.
                 AppConstant.CURRENT_USER.wallet = "" + nActionResponse.wallet;
                 ((LandingActivity) activity).sessionManager.storeUserDetails(AppConstant.CURRENT_USER);
+                offSet = "0";
+                bidList = new ArrayList<>();
                 notificationBidList("bid", limit, offSet, sortingID, true);
                 if (acceptClickConFirm) {
                     new Handler().postDelayed(new Runnable() {

@@ -38,14 +38,16 @@ public class BidsTabTest extends RideTest {
 
         row(bids.rey_bids_list, 0).findViewById(R.id.btnAcceptMain).performClick();
         confirm();
-        waitUntil(() -> bids.activity.txtBidCount.getText().toString().equals("1") && bids.bidList.size() == 2);
-        assertEquals("accepted", bidField(anaBid, "userStatus"));
-        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(bids.swipeRefreshLayout, "mListener")).onRefresh(); // the pull gesture
         waitUntil(() -> "accepted".equals(text(row(bids.rey_bids_list, 0).findViewById(R.id.txtStatus))));
+        assertEquals("1", bids.activity.txtBidCount.getText().toString());
+        assertEquals("accepted", bidField(anaBid, "userStatus"));
+        placeBid(register("Max"), "40", "1");
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(bids.swipeRefreshLayout, "mListener")).onRefresh(); // the pull gesture
+        waitUntil(() -> "€ 40".equals(text(row(bids.rey_bids_list, 0).findViewById(R.id.txtPriceSymbol))));
 
         row(bids.rey_bids_list, 0).findViewById(R.id.profile_image).performClick();
         UserProfilePointActivity points = follow(bids.activity, UserProfilePointActivity.class);
-        assertEquals("Ana", points.txtName.getText().toString());
+        assertEquals("Max", points.txtName.getText().toString());
     }
 
     @Test
@@ -61,6 +63,8 @@ public class BidsTabTest extends RideTest {
         Bid_list_fragment bids = tab(R.id.lBids);
         waitUntil(() -> bids.bidList.size() == 1);
         swipe(bids, 0, ItemTouchHelper.RIGHT);
+        waitUntil(() -> "accepted".equals(text(row(bids.rey_bids_list, 0).findViewById(R.id.txtStatus))));
+        bids.rey_bids_list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
         waitUntil(() -> bids.bidList.size() == 2);
         swipe(bids, 1, ItemTouchHelper.LEFT);
         waitUntil(() -> bids.activity.txtBidCount.getVisibility() == View.GONE);
