@@ -225,6 +225,9 @@ public class AccountJobsTest extends AppTest {
         next(v, GetTrustedFirstTimeActivity.class);
         assertLoggedIn("bo@test.org");
         assertEquals("Bo", AppConstant.CURRENT_USER.name);
+        // Another Google account with the same email gets no token.
+        assertEquals("This email is already registered.", post("user/social_login", null, "google_id", "g-other", "email", "bo@test.org")
+                .getAsJsonObject("message").get("error").getAsString());
     }
 
     @Test
