@@ -555,6 +555,7 @@ public class Api {
         User u = null;
         for (User x : users.values()) if (!social.isEmpty() && social.equals(x.socialId)) u = x;
         if (u == null) {
+            check(!r.get("mobile").isEmpty(), "No account is linked to this social account.");
             check(!r.get("email").isEmpty(), "An email is required.");
             check(byEmail(r.get("email")) == null, "This email is already registered.");
             check(!mobileTaken(r.get("country_code"), r.get("mobile"), null), "This mobile number is already registered.");
@@ -838,7 +839,7 @@ public class Api {
                 "transportTypeData", o.f.getOrDefault("transport_type_data", ""), "transportMethodNumber", o.f.get("TransportMethod"),
                 "distanceInKm", o.f.get("distance_in_km"), "estimateTimeMinutes", o.f.get("estimate_time_minutes"),
                 "transporterCarMakeName", d == null ? "" : d.carMake, "transporterCarModelName", d == null ? "" : d.carModel,
-                "transporterDyear", d == null ? "" : d.year, "transporterDeliveryMethod", d == null ? "" : d.methodId,
+                "transporterDyear", d == null ? "" : d.year, "transporterDeliveryMethod", d == null ? "" : methodName(d.methodId),
                 "transporterVehicleRefName", d == null ? "" : d.refName, "transporterVehicleRegNumber", d == null ? "" : d.regNumber,
                 "transporterVehicleSubcategoryName", str(s, "name"), "transporterVehicleSubcategoryDescription", str(s, "subcategory_description"),
                 "transporterVehicleImage", imgs, "transporterLat", t.lat, "transporterLng", t.lng, "transporterToArriveKm", b.arriveKm,
@@ -1009,6 +1010,7 @@ public class Api {
     /** The user's requests posted, bids placed and missions done (bids of the period finished) from start_date to end_date; or the success rate. */
     Object statistic(Req r, boolean success) {
         User u = auth(r);
+        check(!settings.get("statisticsPremium").getAsBoolean() || u.isPremium.equals("1"), "Statistics are for premium members.");
         Date start = parse(r.get("start_date")), end = parse(r.get("end_date"));
         check(start != null && end != null, "Choose a period.");
         Predicate<String> in = c -> !parse(c).before(start) && !parse(c).after(end);

@@ -1,6 +1,7 @@
 package com.valdero.vtcdrivertransport.activity;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.EditText;
@@ -8,6 +9,7 @@ import android.widget.EditText;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.valdero.vtcdrivertransport.R;
+import com.valdero.vtcdrivertransport.activity.landing.LandingActivity;
 import com.valdero.vtcdrivertransport.model.Registration.UserModel;
 import com.valdero.vtcdrivertransport.service.GPSTracker;
 import com.valdero.vtcdrivertransport.utility.LocaleHelper;
@@ -34,6 +36,18 @@ public class BaseActivity extends AppCompatActivity {
         user.currentLatitude = "" + gps.getLatitude();
         user.currentLongitude = "" + gps.getLongitude();
         sessionManager.storeUserDetails(user);
+    }
+
+    /** Keeps the logged-in user and its token as the session, then opens the landing screen with the back stack cleared. */
+    public void startSession(UserModel user) {
+        user.token = user.vAuthToken;
+        storeUser(user);
+        sessionManager.put(getString(R.string.token), user.token);
+        sessionManager.isLogin(true);
+        // Sets AppConstant.CURRENT_USER from the stored user.
+        sessionManager.getUserDetails(true);
+        startActivity(new Intent(this, LandingActivity.class));
+        finishAffinity();
     }
 
     /** False, with the first empty field focused and told of, when a field is empty. */

@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.jaredrummler.android.device.DeviceName;
 import com.valdero.vtcdrivertransport.R;
-import com.valdero.vtcdrivertransport.activity.landing.LandingActivity;
 import com.valdero.vtcdrivertransport.common.UtilKt;
 import com.valdero.vtcdrivertransport.model.Registration.RegistrationResponse;
 import com.valdero.vtcdrivertransport.restapi.ApiError;
@@ -28,7 +27,7 @@ import com.valdero.vtcdrivertransport.utility.Snackbar;
 
 /**
  * Log in with email or phone and password (user/login, request type 101). On success the user,
- * token and login flag are stored and the landing screen opens.
+ * token and login flag are stored and the landing screen opens (BaseActivity.startSession).
  */
 public class LoginYourAccountActivity extends BaseActivity implements ApiResponseInterface {
 
@@ -107,14 +106,7 @@ public class LoginYourAccountActivity extends BaseActivity implements ApiRespons
             }
             RegistrationResponse response = (RegistrationResponse) manager.getResponse();
             if (response.status == 200) {
-                response.registrationData.token = response.registrationData.vAuthToken;
-                storeUser(response.registrationData);
-                sessionManager.put(getString(R.string.token), response.registrationData.token);
-                sessionManager.isLogin(true);
-                // Sets AppConstant.CURRENT_USER from the stored user.
-                sessionManager.getUserDetails(true);
-                startActivity(new Intent(activity, LandingActivity.class));
-                finishAffinity();
+                startSession(response.registrationData);
             } else {
                 UtilKt.ShowToast(response.message.error, activity);
             }

@@ -2,6 +2,7 @@ package com.valdero.vtcdrivertransport.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,6 +66,10 @@ public class AccountJobsTest extends AppTest {
 
     /** Signs in with Google from the login screen as the user types it; the sign-up screen that opens. */
     Intent googleSignUp(String name, String email) throws Exception {
+        return next(googleSignIn(name, email), CreateNewAccountActivity.class);
+    }
+
+    LoginMethodActivity googleSignIn(String name, String email) throws Exception {
         LoginMethodActivity method = open(LoginMethodActivity.class, null);
         click(method, R.id.btnGoogle);
         ShadowActivity.IntentForResult signIn = shadowOf(method).getNextStartedActivityForResult();
@@ -75,7 +80,7 @@ public class AccountJobsTest extends AppTest {
         ((TextView) form.getChildAt(1)).setText(email);
         form.getChildAt(2).performClick();
         shadowOf(method).receiveResult(signIn.intent, shadowOf(google).getResultCode(), shadowOf(google).getResultIntent());
-        return next(method, CreateNewAccountActivity.class);
+        return method;
     }
 
     /** Fills the sign-up form (name and email unless a social sign-in gave them) and opens the SMS screen. */
@@ -226,20 +231,35 @@ public class AccountJobsTest extends AppTest {
         assertLoggedIn("bo@test.org");
         assertEquals("Bo", AppConstant.CURRENT_USER.name);
         // Another Google account with the same email gets no token.
-        assertEquals("This email is already registered.", post("user/social_login", null, "google_id", "g-other", "email", "bo@test.org")
+        assertEquals("This email is already registered.", post("user/social_login", null, "google_id", "g-other", "email", "bo@test.org", "mobile", "699999999")
                 .getAsJsonObject("message").get("error").getAsString());
+
+        // After a log out, the same Google account logs straight back in.
+        String first = AppConstant.CURRENT_USER.vAuthToken;
+        MoreActivity more = open(MoreActivity.class, null);
+        click(more, R.id.txtLogout);
+        next(more, LoginMethodActivity.class);
+        next(googleSignIn("Bo", "bo@test.org"), LandingActivity.class);
+        assertLoggedIn("bo@test.org");
+        assertNotEquals(first, AppConstant.CURRENT_USER.vAuthToken);
     }
 
     @Test
     public void j30LogOutEndsTheSessionAndTheNextStartOpensLogin() throws Exception {
         String token = signUp("Ana", "ana@test.org", "612345678");
         logIn(token);
+        // Ana stopped at the trust step of her onboarding.
+        Prefs.setValue(app, AppConstant.IS_Transporter, true);
+        Prefs.setValue(app, AppConstant.TransporterFormStep, "GetTrustedFirstTimeActivity");
         MoreActivity more = open(MoreActivity.class, null);
         click(more, R.id.txtLogout);
         next(more, LoginMethodActivity.class);
         assertTrue(more.isFinishing());
         assertEquals(412, post("user/my_profile", token).get("status").getAsInt());
         next(splash(null), LoginMethodActivity.class);
+
+        logIn(signUp("Bo", "bo@test.org", "622222222"));
+        next(splash(null), LandingActivity.class);
     }
 
     @Test

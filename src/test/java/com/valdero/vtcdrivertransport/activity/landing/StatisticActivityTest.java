@@ -5,8 +5,9 @@ import static org.junit.Assert.assertEquals;
 import com.valdero.vtcdrivertransport.activity.Statistic.StatisticActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
-/** The Statistic screen (J18, premium-only under J23): the user's figures of the last 30 days, computed by the server. */
+/** The Statistic screen (J18, premium-only under J23): the user's figures of the last 30 days, computed by the server for a premium user only. */
 public class StatisticActivityTest extends LandingTest {
 
     @Test
@@ -18,6 +19,12 @@ public class StatisticActivityTest extends LandingTest {
         finishedRide(customer, driver, ride);
         post("home/place_bid", driver, "id", lost, "bid_price", "40");
         logIn(driver);
+        StatisticActivity refused = open(StatisticActivity.class, null);
+        waitUntil(() -> "Statistics are for premium members.".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("", text(refused.txtRequests));
+
+        server.confirmPayment("paid");
+        post("user/get_premium_recharge", driver, "plan_id", "1", "nonce", "paid");
         StatisticActivity s = open(StatisticActivity.class, null);
         waitUntil(() -> s.txtRequests.length() > 0 && s.txtSuccessRate.length() > 0);
         assertEquals("Requests: 1", text(s.txtRequests));

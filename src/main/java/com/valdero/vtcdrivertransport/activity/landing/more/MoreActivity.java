@@ -17,10 +17,11 @@ import com.valdero.vtcdrivertransport.utility.AppConstant;
 import com.valdero.vtcdrivertransport.utility.Helper;
 import com.valdero.vtcdrivertransport.utility.LocaleHelper;
 import com.valdero.vtcdrivertransport.utility.NetworkUtils;
+import com.valdero.vtcdrivertransport.utility.Prefs;
 import com.valdero.vtcdrivertransport.utility.Snackbar;
 
 /**
- * More: log out (user/logout, request type 113), then the session is cleared and the login screen
+ * More: log out (user/logout, request type 113), then the session and onboarding step are cleared and the login screen
  * opens with the back stack cleared.
  */
 public class MoreActivity extends PlainScreenActivity implements ApiResponseInterface {
@@ -67,6 +68,9 @@ public class MoreActivity extends PlainScreenActivity implements ApiResponseInte
     public void getApiResponse(ApiResponseManager<?> manager) {
         if (manager.getType() == 113) {
             sessionManager.logout();
+            // The onboarding step belongs to this user: the next one is routed by their own state.
+            Prefs.setValue(activity, AppConstant.IS_Transporter, false);
+            Prefs.setValue(activity, AppConstant.TransporterFormStep, "");
             startActivity(new Intent(activity, LoginMethodActivity.class));
             finishAffinity();
         }

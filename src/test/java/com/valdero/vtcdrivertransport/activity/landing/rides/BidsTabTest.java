@@ -22,11 +22,13 @@ public class BidsTabTest extends RideTest {
     @Test
     public void pagesSortsAcceptsAndShowsTheBiddersPoints() throws Exception {
         requestAndBid();
+        post("user/add_edit_delivery_method", driver, "method_id", "3");
         String anaBid = placeBid(register("Ana"), "30", "2");
         logIn(customer);
         Bid_list_fragment bids = tab(R.id.lBids);
         waitUntil(() -> bids.bidList.size() == 1);
         assertEquals("€ 20", text(row(bids.rey_bids_list, 0).findViewById(R.id.txtPriceSymbol)));
+        assertEquals("Van", text(row(bids.rey_bids_list, 0).findViewById(R.id.txtSessionName)));
         assertEquals("2", bids.activity.txtBidCount.getText().toString());
 
         bids.rey_bids_list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
