@@ -316,6 +316,8 @@ public class CreateNewAccountActivity extends BaseActivity implements ApiRespons
                 verifyEmailMobileRequest.vEmail = verifyEmailMobileRequest.vEmail.replace(" ", "").trim();
                 verifyEmailMobileRequest.vMobile = verifyEmailMobileRequest.vMobile.replace(" ", "").trim().replaceFirst("^0*", "").trim();
 
+                lContinue.setEnabled(false);
+                lContinue.postDelayed(() -> lContinue.setEnabled(true), 1000);
                 new ApiRequest<VerifyEmailMobileResponse>(activity, ApiInitialize.initializes().
                         VerifyEmailMobile(LocaleHelper.getLanguage(getApplicationContext()), Helper.versionAppName(getApplicationContext()), "Android",
                                 "driver", verifyEmailMobileRequest.vEmail.trim(), verifyEmailMobileRequest.vMobile.trim(), verifyEmailMobileRequest.userReferralCode), 104, true, activity);
@@ -598,22 +600,21 @@ public class CreateNewAccountActivity extends BaseActivity implements ApiRespons
         FirebaseInstanceId.getInstance().getInstanceId().addOnCompleteListener(new OnCompleteListener<InstanceIdResult>() {
             @Override
             public void onComplete(Task<InstanceIdResult> task) {
-                if (!task.isSuccessful()) {
-                    return;
+                if (task.isSuccessful()) {
+                    // Get new Instance ID token
+                    String token = task.getResult().getToken();
+                    socialLoginRequest.vPushToken = token;
                 }
-                // Get new Instance ID token
-                String token = task.getResult().getToken();
-                socialLoginRequest.vPushToken = token;
+
+                Intent intent = new Intent(activity, VerificationFirebaseActivity.class);
+
+
+                intent.putExtra("registration", new Gson().toJson(socialLoginRequest));
+                intent.putExtra("typOfLogin", "socialLogin");
+                intent.putExtra("mobileNumber", ""+socialLoginRequest.mobile);
+                startActivity(intent);
             }
         });
-
-        Intent intent = new Intent(activity, VerificationFirebaseActivity.class);
-
-
-        intent.putExtra("registration", new Gson().toJson(socialLoginRequest));
-        intent.putExtra("typOfLogin", "socialLogin");
-        intent.putExtra("mobileNumber", ""+socialLoginRequest.mobile);
-        startActivity(intent);
     }
 
     public void SendOTPFirebase(String number) {
@@ -733,7 +734,7 @@ public class CreateNewAccountActivity extends BaseActivity implements ApiRespons
             }
         }
         /*image picker result*/
-            if (requestCode == 5001) {
+            if (requestCode == 5001 && resultCode == RESULT_OK) {
                 try {
                     Uri uri = data.getData();
                     String path = ImagePicker.Companion.getFilePath(data).toString();
