@@ -74,6 +74,8 @@ public class EditNumberVerificationFirebaseActivity extends BaseActivity impleme
     private PhoneAuthProvider.OnVerificationStateChangedCallbacks mCallbacks;
     private String mVerificationId;
     private PhoneAuthProvider.ForceResendingToken mResendToken;
+    // Set when Firebase verified the number without an SMS code, so no code is entered.
+    private boolean mInstantVerified = false;
     GPSTracker mGps;
 
     //end
@@ -184,7 +186,7 @@ public class EditNumberVerificationFirebaseActivity extends BaseActivity impleme
     }
 
     public void updateDataToServerMobile() {
-        if (isValid()) {
+        if (mInstantVerified || isValid()) {
             if (NetworkUtils.isNetworkAvailable(activity)) {
                 EditProfileRequest request = new EditProfileRequest();
                 request.countryCode = countryCode;
@@ -251,14 +253,18 @@ public class EditNumberVerificationFirebaseActivity extends BaseActivity impleme
         mCallbacks = new PhoneAuthProvider.OnVerificationStateChangedCallbacks() {
             @Override
             public void onVerificationCompleted(PhoneAuthCredential phoneAuthCredential) {
-                // The credential is not used for sign-in here. The code is only filled into the
-                // pin view, and Continue completes the check. With no SMS code, nothing is filled
-                // in.
+                // With an SMS code, the code is only filled into the pin view, and Continue
+                // completes the check. With no SMS code, the credential is used to sign in
+                // directly.
                 String code = phoneAuthCredential.getSmsCode();
                 if (customProgressDialog != null)
                     customProgressDialog.dismiss();
                 if (code != null) {
                     otp_view.setText(code);
+                } else {
+                    mInstantVerified = true;
+                    showButtonCounter();
+                    signInWithPhoneAuthCredential(phoneAuthCredential);
                 }
             }
 
