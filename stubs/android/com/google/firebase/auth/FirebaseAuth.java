@@ -6,6 +6,7 @@ import com.google.android.gms.tasks.Tasks;
 
 public final class FirebaseAuth {
     private static final FirebaseAuth INSTANCE = new FirebaseAuth();
+    private FirebaseUser currentUser;
 
     private FirebaseAuth() {
     }
@@ -20,6 +21,11 @@ public final class FirebaseAuth {
             return Tasks.forException(new FirebaseAuthInvalidCredentialsException("ERROR_INVALID_VERIFICATION_CODE",
                     "The verification code is invalid."));
         }
-        return Tasks.forResult(new AuthResult(new FirebaseUser()));
+        currentUser = new FirebaseUser();
+        return Tasks.forResult(new AuthResult(currentUser));
+    }
+
+    public FirebaseUser getCurrentUser() {
+        return currentUser;
     }
 }

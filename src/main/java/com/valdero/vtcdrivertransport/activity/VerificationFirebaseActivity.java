@@ -145,13 +145,14 @@ public class VerificationFirebaseActivity extends BaseActivity implements ApiRes
         lContinue.setOnClickListener(new android.view.View.OnClickListener() {
             @Override
             public void onClick(android.view.View view) {
-                lContinue.setEnabled(true);
+                lContinue.setEnabled(false);
                 com.valdero.vtcdrivertransport.utility.Helper.hideKeyboard(activity);
                 // Only emptiness is checked here. mVerificationId is null until onCodeSent runs,
                 // and any exception from building the credential is caught in
                 // verifyPhoneNumberWithCode.
                 String code = otp_view.getText().toString();
                 if (android.text.TextUtils.isEmpty(code)) {
+                    lContinue.setEnabled(true);
                     otp_view.setError(getResources().getString(R.string.str_can_not_empty));
                     return;
                 }
@@ -212,7 +213,7 @@ public class VerificationFirebaseActivity extends BaseActivity implements ApiRes
      * multipart with request code 102. Success is handled in getApiResponse.
      */
     public void saveDataToServer() {
-        if (isValid()) {
+        if (mAuth.getCurrentUser() != null || isValid()) {
             if (com.valdero.vtcdrivertransport.utility.NetworkUtils.isNetworkAvailable(activity)) {
                 com.valdero.vtcdrivertransport.model.SocialLogin.SocialLoginRequest socialLoginRequest = new com.google.gson.Gson().fromJson(registration, com.valdero.vtcdrivertransport.model.SocialLogin.SocialLoginRequest.class);
                 socialLoginRequest.eDeviceType = "Android";
@@ -302,6 +303,14 @@ public class VerificationFirebaseActivity extends BaseActivity implements ApiRes
         if (com.valdero.vtcdrivertransport.utility.NetworkUtils.isNetworkAvailable(activity)) {
             com.valdero.vtcdrivertransport.model.SocialLogin.SocialLoginRequest socialLoginRequest = new com.google.gson.Gson().fromJson(registration, com.valdero.vtcdrivertransport.model.SocialLogin.SocialLoginRequest.class);
             socialLoginRequest.eDeviceType = "Android";
+            if (currentLocationE != null) {
+                socialLoginRequest.latitude = currentLocationE.getLatitude() + "";
+                socialLoginRequest.longitude = currentLocationE.getLongitude() + "";
+            }
+            if (TextUtils.isEmpty(socialLoginRequest.latitude)) {
+                socialLoginRequest.latitude = "0";
+                socialLoginRequest.longitude = "0";
+            }
             socialLoginRequest.vPushToken = push_TOKEN;
             MultipartBody.Part fileToUploadMultipart = null;
             File _fileToUpload = new File(socialLoginRequest.coverImagePath);
@@ -340,14 +349,6 @@ public class VerificationFirebaseActivity extends BaseActivity implements ApiRes
                 lang1 = "5";
             }
 
-            if (currentLocationE != null) {
-                socialLoginRequest.latitude = currentLocationE.getLatitude() + "";
-                socialLoginRequest.longitude = currentLocationE.getLongitude() + "";
-            }
-            if (TextUtils.isEmpty(socialLoginRequest.latitude)) {
-                socialLoginRequest.latitude = "0";
-                socialLoginRequest.longitude = "0";
-            }
             RequestBody lang_id = RequestBody.create(MediaType.parse("multipart/form-data"), LocaleHelper.getLanguage(getApplicationContext()));
             String deviceName = DeviceName.getDeviceName();
             String versionRelease = com.valdero.vtcdrivertransport.utility.Helper.getVersionNumber(activity);
@@ -391,6 +392,7 @@ public class VerificationFirebaseActivity extends BaseActivity implements ApiRes
         } catch (Exception e) {
             e.printStackTrace();
             android.util.Log.v("firebase", e.getMessage());
+            lContinue.setEnabled(true);
             com.valdero.vtcdrivertransport.utility.Snackbar.showSnackBar(activity, lContinue, true, getString(R.string.otp_mitch));
         }
 
@@ -429,6 +431,7 @@ public class VerificationFirebaseActivity extends BaseActivity implements ApiRes
                             // Sign in success, update UI with the signed-in user's information
                             Log.d("fireBase", "signInWithCredential:success");
                             task.getResult().getUser();
+                            lContinue.setEnabled(true);
                             // A null or empty typOfLogin means nothing further happens after a
                             // successful sign-in. The "socialLogin" comparison ignores case, and
                             // any other value leads to the password screen.
@@ -458,6 +461,7 @@ public class VerificationFirebaseActivity extends BaseActivity implements ApiRes
                         } else {
                             // Sign in failed, display a message and update the UI
                             Log.w("fireBase", "signInWithCredential:failure", task.getException());
+                            lContinue.setEnabled(true);
                             // Only a wrong or expired code gets a toast. Other failures are only
                             // logged.
                             if (task.getException() instanceof FirebaseAuthInvalidCredentialsException) {
