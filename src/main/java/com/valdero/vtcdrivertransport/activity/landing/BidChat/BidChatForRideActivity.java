@@ -743,14 +743,16 @@ public class BidChatForRideActivity extends BaseActivity implements ApiResponseI
         }
 
         // This runs after the earlier arrivalDatetimeMax check, so its text and visibilities are
-        // the ones that remain. An unset arrival max shows "Immediate" and hides the max-departure
-        // row, whatever departDatetimeMax held.
+        // the ones that remain. An unset arrival max shows "-" and hides the max-departure row
+        // only when departDatetimeMax is unset as well.
         if (dataList.arrivalDatetimeMax.trim().equalsIgnoreCase("0000-00-00 00:00:00")) {
-            txtArrivalDateTimeMax.setText("Immediate");
+            txtArrivalDateTimeMax.setText("-");
             txtArrivalDateTimeDayMax.setText("");
-            rDepartureInfoFromMax.setVisibility(View.GONE);
-            rLeftDotLong.setVisibility(View.INVISIBLE);
-            rLeftDot.setVisibility(View.VISIBLE);
+            if (dataList.departDatetimeMax.trim().equalsIgnoreCase("0000-00-00 00:00:00")) {
+                rDepartureInfoFromMax.setVisibility(View.GONE);
+                rLeftDotLong.setVisibility(View.INVISIBLE);
+                rLeftDot.setVisibility(View.VISIBLE);
+            }
         } else {
             txtArrivalDateTimeMax.setText(Helper.changeListDisplayTimeUTC(dataList.arrivalDatetimeMax.trim()));
             txtArrivalDateTimeDayMax.setText(Helper.changeListDisplayDayUTC(dataList.arrivalDatetimeMax.trim()));
@@ -1033,7 +1035,7 @@ public class BidChatForRideActivity extends BaseActivity implements ApiResponseI
 
         // 5001 is the request code given to ImagePicker. The picked file's path becomes
         // coverImagePath and is sent as a file message.
-        if (requestCode == 5001) {
+        if (requestCode == 5001 && resultCode == RESULT_OK) {
             try {
                 Uri uri = data.getData();
                 ImagePicker.Companion.getFilePath(data).toString();
@@ -1042,9 +1044,9 @@ public class BidChatForRideActivity extends BaseActivity implements ApiResponseI
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        } else if (resultCode == ImagePicker.RESULT_ERROR) {
+        } else if (requestCode == 5001 && resultCode == ImagePicker.RESULT_ERROR) {
             Toast.makeText(activity, ImagePicker.Companion.getError(data), Toast.LENGTH_SHORT).show();
-        } else {
+        } else if (requestCode == 5001) {
             Toast.makeText(activity, "Task Cancelled", Toast.LENGTH_SHORT).show();
         }
 
@@ -1426,9 +1428,23 @@ public class BidChatForRideActivity extends BaseActivity implements ApiResponseI
         }
     }
 
+    private RequestQueue distanceRequestQueue;
+
+    @Override
+    protected void onDestroy() {
+        if (distanceRequestQueue != null) {
+            distanceRequestQueue.stop();
+            distanceRequestQueue = null;
+        }
+        super.onDestroy();
+    }
+
     private void LatlngCalcStartRide(String orderId, String rideRequestStatus, String latitude, String longitude) {
-        // A new Volley request queue is created on every call.
-        RequestQueue requestQueue = Volley.newRequestQueue(activity);
+        // One Volley request queue is created on first use and reused until the screen is destroyed.
+        if (distanceRequestQueue == null) {
+            distanceRequestQueue = Volley.newRequestQueue(activity);
+        }
+        RequestQueue requestQueue = distanceRequestQueue;
         // The origin is the stored CURRENT_USER position, not the live mGPS fix. The destination
         // is whatever coordinates the caller passes.
         String url = Helper.distanceMatrixUrl(activity) + "?origins=" + AppConstant.CURRENT_USER.currentLatitude + "," + AppConstant.CURRENT_USER.currentLongitude + "&destinations=" + latitude + "," + longitude + "&mode=driving&sensor=false";
