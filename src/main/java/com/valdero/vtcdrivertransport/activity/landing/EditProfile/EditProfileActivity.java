@@ -258,7 +258,7 @@ public class EditProfileActivity extends BaseActivity implements ApiResponseInte
         imgEditMobile.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                country_code.setCountryForNameCode(txtCountryCode.getText().toString());
+                country_code.setCountryForPhoneCode(Integer.parseInt(txtCountryCode.getText().toString().replace("+", "")));
                 country_code.setDefaultCountryUsingPhoneCode(Integer.parseInt(txtCountryCode.getText().toString().replace("+", "")));
                 lChangeMobile.setVisibility(View.VISIBLE);
                 imgEditMobile.setVisibility(View.GONE);
@@ -347,7 +347,7 @@ public class EditProfileActivity extends BaseActivity implements ApiResponseInte
 
         country_code.setVisibility(View.GONE);
         txtCountryCode.setVisibility(View.VISIBLE);
-        country_code.setCountryForNameCode(data.countryCode);
+        country_code.setCountryForPhoneCode(Integer.parseInt(data.countryCode.replace("+", "")));
         country_code.setDefaultCountryUsingPhoneCode(Integer.parseInt(data.countryCode.replace("+", "")));
         txtCountryCode.setText(data.countryCode);
         notificationUpdateData();
@@ -1002,7 +1002,7 @@ public class EditProfileActivity extends BaseActivity implements ApiResponseInte
             }
         }
 
-        if (requestCode == 5001) {
+        if (requestCode == 5001 && resultCode == RESULT_OK) {
             try {
                 Uri uri = data.getData();
                 String filePath = ImagePicker.Companion.getFilePath(data).toString();
@@ -1012,9 +1012,9 @@ public class EditProfileActivity extends BaseActivity implements ApiResponseInte
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        } else if (resultCode == ImagePicker.RESULT_ERROR) {
+        } else if (requestCode == 5001 && resultCode == ImagePicker.RESULT_ERROR) {
             Toast.makeText(activity, ImagePicker.Companion.getError(data), Toast.LENGTH_SHORT).show();
-        } else {
+        } else if (requestCode == 5001) {
             Toast.makeText(activity, "Task Cancelled", Toast.LENGTH_SHORT).show();
         }
 
