@@ -311,11 +311,17 @@ public class FirstTimePricingActivity extends BaseActivity implements ApiRespons
                 String S_edtKmPrice = edtKmPrice.getText().toString().trim();
                 String S_edtMinutePrice = edtMinutePrice.getText().toString().trim();
 
-                // isValidSetPrice only checks for empty text, so the trimmed text must already
-                // parse as a number here.
-                Double minimumPrice = Double.parseDouble(S_edtMinimumPrice);
-                Double kmPrice = Double.parseDouble(S_edtKmPrice);
-                Double minutePrice = Double.parseDouble(S_edtMinutePrice);
+                // isValidSetPrice only checks for empty text, so text that does not parse as a
+                // number is rejected here.
+                Double minimumPrice, kmPrice, minutePrice;
+                try {
+                    minimumPrice = Double.parseDouble(S_edtMinimumPrice);
+                    kmPrice = Double.parseDouble(S_edtKmPrice);
+                    minutePrice = Double.parseDouble(S_edtMinutePrice);
+                } catch (NumberFormatException e) {
+                    Snackbar.showSnackBar(activity, edtMinimumPrice, true, getString(R.string.str_price_alert));
+                    return;
+                }
                 if (isValidValueSetPrice(minimumPrice, kmPrice, minutePrice)) {
 
                     Log.e("price--", "D:-" + minimumPrice + " Mn:-" + minMinimumPrice + " Mx" + maxMinimumPrice);
