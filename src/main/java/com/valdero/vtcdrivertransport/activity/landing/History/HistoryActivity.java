@@ -518,9 +518,9 @@ public class HistoryActivity extends BaseActivity implements ApiResponseInterfac
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only request code 786 refreshes the wallet from CURRENT_USER. Any other code leaves the
+        // Only request code 102 refreshes the wallet from CURRENT_USER. Any other code leaves the
         // wallet views unchanged.
-        if (requestCode == 786) {
+        if (requestCode == 102) {
             txtWallet.setText("" + AppConstant.CURRENT_USER.wallet);
             if (!TextUtils.isEmpty(AppConstant.CURRENT_USER.wallet)) {
                 progressWallet.setProgress(Integer.parseInt(AppConstant.CURRENT_USER.wallet));
