@@ -233,7 +233,7 @@ public class LandingActivity extends BaseActivity implements ApiResponseInterfac
                 for (int i = 1; i < getSupportFragmentManager().getBackStackEntryCount(); ++i) {
                     getSupportFragmentManager().popBackStack();
                 }
-                transaction.commit();
+                transaction.commitAllowingStateLoss();
             }
         } catch (Exception e) {
         }
@@ -708,13 +708,13 @@ public class LandingActivity extends BaseActivity implements ApiResponseInterfac
                         isApplyFilter = "1";
                         for (FilerCommonDCM filerCommonDCM : AppConstant.CURRENT_USER.filter.hour) {
                             // The last saved entry decides the selection. A "date_time" entry
-                            // takes its value from requestFilterDCM.filter1DateTime, not the other
-                            // way round. Any other entry clears filter1DateTime. requestFilterDCM
-                            // is a field, so filter1DateTime still holds whatever an earlier call
-                            // left in it.
+                            // copies its value into requestFilterDCM.filter1DateTime. Any other
+                            // entry clears filter1DateTime. requestFilterDCM is a field, so outside
+                            // this loop filter1DateTime still holds whatever an earlier call left
+                            // in it.
                             requestFilterDCM.immediatelySingleSelection = filerCommonDCM.uniqueId;
                             if (filerCommonDCM.uniqueId.equalsIgnoreCase("date_time")) {
-                                filerCommonDCM.value = requestFilterDCM.filter1DateTime;
+                                requestFilterDCM.filter1DateTime = filerCommonDCM.value;
                             } else {
                                 requestFilterDCM.filter1DateTime = "";
                             }
@@ -1256,7 +1256,7 @@ public class LandingActivity extends BaseActivity implements ApiResponseInterfac
             loadFragment(fragment);
 
             if (fragmentClick) {
-                fragmentName.equalsIgnoreCase("Bid_list_fragment");
+                fragmentName = "Bid_list_fragment";
             }
         }
     }
@@ -1402,6 +1402,7 @@ public class LandingActivity extends BaseActivity implements ApiResponseInterfac
                     if (!AppConstant.ISCHAT_ACTVITY_OPEN) {
 
                         fragmentClick = true;
+                        fragmentName = "";
 
                         Intent intent = new Intent(activity, NotificationBidChatActivity.class);
                         intent.putExtra("push_type", push_type);
