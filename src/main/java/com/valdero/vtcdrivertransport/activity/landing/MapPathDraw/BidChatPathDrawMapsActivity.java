@@ -99,7 +99,9 @@ public class BidChatPathDrawMapsActivity extends BaseActivity implements OnMapRe
         txtDistance = findViewById(R.id.txtDistance);
         // listDCM.id is readable only after onMapReady has parsed a non-empty bidDetail.
         btnSubmit.setOnClickListener(v -> {
-            setDefaultDeliveryMethod(listDCM.id);
+            if (listDCM != null) {
+                setDefaultDeliveryMethod(listDCM.id);
+            }
         });
 
         // Undoes the success path of getApiResponse, so Submit can be pressed again.
@@ -166,7 +168,7 @@ public class BidChatPathDrawMapsActivity extends BaseActivity implements OnMapRe
 
     @Override
     public void onDirectionFailure(Throwable t) {
-
+        Snackbar.showSnackBar(activity, imgBack, true, getString(R.string.network_error));
     }
 
     public void setCameraWithCoordinationBounds(Route route) {
