@@ -8,7 +8,7 @@ import android.os.Looper;
 public final class UnityAds {
     public enum FinishState { ERROR, SKIPPED, COMPLETED }
 
-    public enum UnityAdsError { NOT_INITIALIZED }
+    public enum UnityAdsError { NOT_INITIALIZED, SHOW_ERROR }
 
     private static final String PLACEMENT = "rewardedVideo";
     private static IUnityAdsListener listener;

@@ -201,8 +201,8 @@ public class NewOrderActivity extends BaseActivity implements ApiResponseInterfa
         request.setFastestInterval(1000);
         customProgressDialog = new MyCustomProgressDialog(activity);
         customProgressDialog.setCancelable(false);
-        // This activity is registered as the Unity Ads listener. The finish and error callbacks
-        // below close the screen.
+        // This activity is registered as the Unity Ads listener. The finish callback and show
+        // errors below close the screen.
         UnityAds.initialize(activity, AppConstant.unityGameID, this, true);
 
 
@@ -440,6 +440,9 @@ public class NewOrderActivity extends BaseActivity implements ApiResponseInterfa
                 txtDeptDateEnd.setText("");
                 txtArrivalDateStart.setText("");
                 txtArrivalDateEnd.setText("");
+                orderRequest.departDatetimeMax = null;
+                orderRequest.arrivalDatetimeMin = null;
+                orderRequest.arrivalDatetimeMax = null;
                 Helper.hideKeyboard(activity);
                 new SingleDateAndTimePickerDialog.Builder(context)
                         .titleTextColor(Color.BLACK)
@@ -519,6 +522,7 @@ public class NewOrderActivity extends BaseActivity implements ApiResponseInterfa
             public void onClick(View v) {
                 Helper.hideKeyboard(activity);
                 txtArrivalDateEnd.setText("");
+                orderRequest.arrivalDatetimeMax = null;
 
                 if(txtDeptDateStart.getText().toString().length()==0){
                     Snackbar.showSnackBar(activity, txtDeptDateStart, true, getString(R.string.departure_start_validation));
@@ -726,10 +730,7 @@ public class NewOrderActivity extends BaseActivity implements ApiResponseInterfa
                                 fillKeyword();
                             }
 
-                            if (transport.options.size()>0){
-
-                                dynamicViewController(transport.options);
-                            }
+                            dynamicViewController(transport.options);
                         }
                     }
 
@@ -893,6 +894,8 @@ public class NewOrderActivity extends BaseActivity implements ApiResponseInterfa
                 orderRequest.transportTypeData = new Gson().toJson(dynamicAddControllerName);
                 Log.v("newtransssssss", orderRequest.transportTypeData);
                 if (NetworkUtils.isNetworkAvailable(activity)) {
+                    btnSubmitDepart.setEnabled(false);
+                    btnSubmitDepart.postDelayed(() -> btnSubmitDepart.setEnabled(true), 1000);
                     new ApiRequest<>(activity, ApiInitialize.initializes().OrderCreatedDepartNew("Bearer " + AppConstant.CURRENT_USER.vAuthToken,
                             "" + mGPS.getLatitude(), "" + mGPS.getLongitude(), LocaleHelper.getLanguage(getApplicationContext()),
                             Helper.versionAppName(getApplicationContext()), "Android", "driver", "" + orderRequest.transportType,
@@ -909,6 +912,7 @@ public class NewOrderActivity extends BaseActivity implements ApiResponseInterfa
             }
         } catch (Exception e) {
             Log.e("EXCEP : ", e.toString());
+            btnSubmitDepart.setEnabled(true);
         }
     }
 
@@ -1092,10 +1096,12 @@ public class NewOrderActivity extends BaseActivity implements ApiResponseInterfa
     }
 
     /**
-     * A Unity Ads error also closes the screen.
+     * A Unity Ads error while showing an ad also closes the screen.
      */
     @Override
     public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String s) {
-        onBackPressed();
+        if (unityAdsError == UnityAds.UnityAdsError.SHOW_ERROR) {
+            onBackPressed();
+        }
     }
 }
