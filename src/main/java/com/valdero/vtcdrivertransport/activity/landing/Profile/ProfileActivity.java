@@ -613,15 +613,16 @@ public class ProfileActivity extends BaseActivity implements ApiResponseInterfac
     public void onActivityResult(int requestCode, int resultCode, Intent data)
     {
         super.onActivityResult(requestCode, resultCode, data);
-        // The cropper's result path replaces coverImagePath and is also shown in imgEdit.
+        // The cropper's result path replaces coverImagePath, is shown in profile_image and is uploaded.
         if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE)
         {
             CropImage.ActivityResult result = CropImage.getActivityResult(data);
             if (resultCode == RESULT_OK)
             {
                 Uri resultUri = result.getUri();
-                imgEdit.setImageURI(resultUri);
+                profile_image.setImageURI(resultUri);
                 coverImagePath = resultUri.getPath();
+                updateDataToServerImage();
             }
         }
         else if (requestCode == 200)
@@ -638,7 +639,10 @@ public class ProfileActivity extends BaseActivity implements ApiResponseInterfac
         {
             // The camera was told to write to coverImagePath in openCameraIntent, so that same
             // file is passed on to the cropper.
-            CropImage.activity(Uri.fromFile(new File(coverImagePath))).start(activity);
+            if (resultCode == RESULT_OK)
+            {
+                CropImage.activity(Uri.fromFile(new File(coverImagePath))).start(activity);
+            }
         }
         else if (requestCode == SELECT_FILE)
         {
@@ -909,10 +913,13 @@ public class ProfileActivity extends BaseActivity implements ApiResponseInterfac
                 }
 
                 // Setting data n UI
-                Picasso.get().load(AppConstant.CURRENT_USER.profileImage)
-                        .placeholder(R.drawable.ic_empty)
-                        .error(R.drawable.ic_empty)
-                        .into(profile_image);
+                if (!TextUtils.isEmpty(AppConstant.CURRENT_USER.profileImage))
+                {
+                    Picasso.get().load(AppConstant.CURRENT_USER.profileImage)
+                            .placeholder(R.drawable.ic_empty)
+                            .error(R.drawable.ic_empty)
+                            .into(profile_image);
+                }
 
                 txtWallet.setText("" + AppConstant.CURRENT_USER.wallet);
 
@@ -954,10 +961,13 @@ public class ProfileActivity extends BaseActivity implements ApiResponseInterfac
 
                 ((ProfileActivity) activity).sessionManager.getUserDetails(true);
                 UserModel transporterDashBoardModel = response.registrationData;
-                Picasso.get().load(transporterDashBoardModel.profileImage)
-                        .placeholder(R.drawable.ic_empty)
-                        .error(R.drawable.ic_empty)
-                        .into(profile_image);
+                if (!TextUtils.isEmpty(transporterDashBoardModel.profileImage))
+                {
+                    Picasso.get().load(transporterDashBoardModel.profileImage)
+                            .placeholder(R.drawable.ic_empty)
+                            .error(R.drawable.ic_empty)
+                            .into(profile_image);
+                }
                 txtName.setText(transporterDashBoardModel.name);
                 txtTransportReq.setText("" + transporterDashBoardModel.userRequest);
                 txtTransportMission.setText("" + transporterDashBoardModel.userMission);
