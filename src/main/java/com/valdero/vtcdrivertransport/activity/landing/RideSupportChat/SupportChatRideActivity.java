@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Parcelable;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -152,7 +153,6 @@ public class SupportChatRideActivity extends BaseActivity implements ApiResponse
             @Override
             public void onClick(View v) {
                 Helper.hideKeyboard(activity);
-                btnSend.setEnabled(true);
                 ChatRequest chatRequest = new ChatRequest();
                 chatRequest.message = edtChatbox.getText().toString().trim();
                 chatRequest.threadId = ticketListDataResponse.iThreadId;
@@ -166,13 +166,16 @@ public class SupportChatRideActivity extends BaseActivity implements ApiResponse
     }
 
     /**
-     * Replaces the whole list with a new adapter and layout manager on each call. Scroll position
-     * is not carried over between reloads.
+     * Replaces the whole list with a new adapter on each call. The layout manager is kept and its
+     * scroll position is carried over between reloads.
      */
     public void messageList(List<ChatHistoryDataResponse> chatList) {
+        RecyclerView.LayoutManager layoutManager = mMessageRecycler.getLayoutManager();
+        Parcelable scrollState = layoutManager != null ? layoutManager.onSaveInstanceState() : null;
         mMessageAdapter = new ChatHistoryRideAdapter(activity, chatList);
-        mMessageRecycler.setLayoutManager(new LinearLayoutManager(this));
+        if (layoutManager == null) mMessageRecycler.setLayoutManager(new LinearLayoutManager(this));
         mMessageRecycler.setAdapter(mMessageAdapter);
+        if (scrollState != null) mMessageRecycler.getLayoutManager().onRestoreInstanceState(scrollState);
     }
 
     /**
@@ -197,6 +200,7 @@ public class SupportChatRideActivity extends BaseActivity implements ApiResponse
         if (isValid()) {
             if (NetworkUtils.isNetworkAvailable(activity)) {
                 // Tag 123 must match the send branch in getApiResponse.
+                btnSend.setEnabled(false);
                 new ApiRequest<>(activity, ApiInitialize.initializes().ChatRequest("Bearer " + AppConstant.CURRENT_USER.vAuthToken, "" + new GPSTracker(context).getLatitude(), "" + new GPSTracker(context).getLongitude(), LocaleHelper.getLanguage(getApplicationContext()), Helper.versionAppName(getApplicationContext()), "Android", "driver", toUserId, message, threadId), 123, true, activity);
             } else {
                 Snackbar.showSnackBar(activity, mMessageRecycler, true, getString(R.string.network_error));
