@@ -256,9 +256,15 @@ public class SecondTimePricingActivity extends BaseActivity implements ApiRespon
                 String kmPrice = edtKmPrice.getText().toString().trim();
                 String minute = edtMinutePrice.getText().toString().trim();
 
-                double dPrice = Double.parseDouble(miniMumPrice);
-                double dKmPrice = Double.parseDouble(kmPrice);
-                double dMinute = Double.parseDouble(minute);
+                double dPrice, dKmPrice, dMinute;
+                try {
+                    dPrice = Double.parseDouble(miniMumPrice);
+                    dKmPrice = Double.parseDouble(kmPrice);
+                    dMinute = Double.parseDouble(minute);
+                } catch (NumberFormatException e) {
+                    Snackbar.showSnackBar(activity, edtMinimumPrice, true, getString(R.string.str_price_alert));
+                    return;
+                }
                 if (isValidValueSetPrice(dPrice, dKmPrice, dMinute)) {
                     Log.e("price--", "D:-" + dPrice + " Mn:-" + minMinimumPrice + " Mx" + maxMinimumPrice);
 
