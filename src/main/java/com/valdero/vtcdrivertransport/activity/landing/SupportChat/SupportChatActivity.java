@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Parcelable;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -268,7 +269,6 @@ public class SupportChatActivity  extends BaseActivity implements ApiResponseInt
             @Override
             public void onClick(View v) {
                 Helper.hideKeyboard(activity);
-                btnSend.setEnabled(true);
                 ChatRequest chatRequest = new ChatRequest();
                 // The message is trimmed. chatRequest re-checks the box through isValid, so an
                 // all-space message is never sent.
@@ -286,14 +286,16 @@ public class SupportChatActivity  extends BaseActivity implements ApiResponseInt
     }
 
     /**
-     * A new adapter and layout manager are built on every refresh, so the list returns to its
-     * start each time history reloads.
+     * A new adapter is built on every refresh. The layout manager is kept and its scroll position
+     * is carried over between reloads.
      */
     public void messageList(List<ChatHistoryDataResponse> chatHistoryModelList) {
-
+        RecyclerView.LayoutManager layoutManager = mMessageRecycler.getLayoutManager();
+        Parcelable scrollState = layoutManager != null ? layoutManager.onSaveInstanceState() : null;
         mMessageAdapter = new ChatHistoryAdapter(activity, chatHistoryModelList);
-        mMessageRecycler.setLayoutManager(new LinearLayoutManager(this));
+        if (layoutManager == null) mMessageRecycler.setLayoutManager(new LinearLayoutManager(this));
         mMessageRecycler.setAdapter(mMessageAdapter);
+        if (scrollState != null) mMessageRecycler.getLayoutManager().onRestoreInstanceState(scrollState);
     }
 
     /**
@@ -319,6 +321,8 @@ public class SupportChatActivity  extends BaseActivity implements ApiResponseInt
     public void chatRequest(Integer toUserId, String message, Integer threadId) {
         if (isValid()) {
             if (NetworkUtils.isNetworkAvailable(activity)) {
+                btnSend.setEnabled(false);
+                btnSend.postDelayed(() -> btnSend.setEnabled(true), 1000);
                 new ApiRequest<>(activity, ApiInitialize.initializes().ChatRequest("Bearer "+ AppConstant.CURRENT_USER.vAuthToken,"" + new GPSTracker(context).getLatitude(), "" + new GPSTracker(context).getLongitude(), LocaleHelper.getLanguage(getApplicationContext()), Helper.versionAppName(getApplicationContext()), "Android", "driver", toUserId, message, threadId), 123, true, activity);
             } else {
                 Snackbar.showSnackBar(activity, mMessageRecycler, true, getString(R.string.network_error));
