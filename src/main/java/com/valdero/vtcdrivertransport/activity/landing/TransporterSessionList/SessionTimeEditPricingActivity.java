@@ -167,10 +167,10 @@ public class SessionTimeEditPricingActivity extends BaseActivity implements ApiR
         imgTaxiMeterSwitch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (isTaxiMeterSwitchOn.equalsIgnoreCase("1")) {
+                if ("1".equalsIgnoreCase(isTaxiMeterSwitchOn)) {
                     imgTaxiMeterSwitch.setImageResource(R.drawable.ic_switch_off_disable);
                     isTaxiMeterSwitchOn = "0";
-                } else if (isTaxiMeterSwitchOn.equalsIgnoreCase("0")) {
+                } else if ("0".equalsIgnoreCase(isTaxiMeterSwitchOn)) {
                     imgTaxiMeterSwitch.setImageResource(R.drawable.ic_switch_on_enable);
                     isTaxiMeterSwitchOn = "1";
                 }
@@ -255,12 +255,17 @@ public class SessionTimeEditPricingActivity extends BaseActivity implements ApiR
                 final String minimumPrice = edtMinimumPrice.getText().toString().trim();
                 final String minKmPrice = edtKmPrice.getText().toString().trim();
                 final String minutesPrice = edtMinutePrice.getText().toString().trim();
-                // The trimmed text must be something Double.parseDouble accepts, or it throws
-                // NumberFormatException. isValidSetPrice only checks that the fields are
-                // non-empty.
-                double minimumPriceValue = Double.parseDouble(minimumPrice);
-                double minKmPriceValue = Double.parseDouble(minKmPrice);
-                double minutesPriceValue = Double.parseDouble(minutesPrice);
+                // Text that Double.parseDouble rejects shows the price alert and sends nothing.
+                // isValidSetPrice only checks that the fields are non-empty.
+                double minimumPriceValue, minKmPriceValue, minutesPriceValue;
+                try {
+                    minimumPriceValue = Double.parseDouble(minimumPrice);
+                    minKmPriceValue = Double.parseDouble(minKmPrice);
+                    minutesPriceValue = Double.parseDouble(minutesPrice);
+                } catch (NumberFormatException e) {
+                    Snackbar.showSnackBar(activity, edtMinimumPrice, true, getString(R.string.str_price_alert));
+                    return;
+                }
 
                 if (isValidValueSetPrice(minimumPriceValue, minKmPriceValue, minutesPriceValue)) {
                     Log.e("price--", "D:-" + minimumPriceValue + " Mn:-" + minMinimumPrice + " Mx" + maxMinimumPrice);
