@@ -64,6 +64,9 @@ public class WalletActivity extends BaseActivity implements ApiResponseInterface
     private void fillMethods(LinearLayout parent, TextView txtCount, List<PaymentMethod> userMethods, final String userType) {
         parent.removeAllViews();
         txtCount.setText(getString(R.string.sa_methods_set, userMethods.size()));
+        if (sessionManager.getSyncDetails() == null) {
+            return;
+        }
         for (final PaymentMethod method : sessionManager.getSyncDetails().data.paymentMethod) {
             boolean isSet = false;
             for (PaymentMethod userMethod : userMethods) {
