@@ -146,6 +146,7 @@ public class Bid_list_fragment extends Fragment implements
     public RelativeLayout rRecordNEmpty;
     public NotificationRidesListAdapter notificationRidesListAdapter;
     public BidListOnMapAdapter notificationBidListAdapter;
+    private List<NotificationTypeList> shownBidList;
     Bid_list_fragment fActivity;
     public SessionManager sessionManager;
     public SyncAPiResponse sessionResponse;
@@ -188,7 +189,7 @@ public class Bid_list_fragment extends Fragment implements
     };
 
     /**
-     * Everything in the class reads activity, and only this constructor sets it. LandingActivity
+     * Everything in the class reads activity, which this constructor and onAttach set. LandingActivity
      * members such as customProgressDialog, txtBidCount and progressWalletRed are reached through
      * it.
      */
@@ -208,7 +209,7 @@ public class Bid_list_fragment extends Fragment implements
      * @return A new instance of fragment Bid_list_fragment.
      */
     public static Bid_list_fragment newInstance(String param1, String param2) {
-        // Uses the no-argument constructor, so the returned fragment has no activity set. Both
+        // Uses the no-argument constructor, so activity is set only when it attaches. Both
         // parameters are ignored.
         Bid_list_fragment fragment = new Bid_list_fragment();
         Bundle args = new Bundle();
@@ -387,9 +388,17 @@ public class Bid_list_fragment extends Fragment implements
 
 
     public void bidListType(List<NotificationTypeList> bidList, boolean isPullloadAble) {
-        // A new adapter and layout manager are set on every response, always over the whole
-        // accumulated list, with the swipe callback passed along. isPullloadAble turns the
-        // load-more footer on or off.
+        // A new adapter and layout manager are set whenever bidList has been replaced, always over
+        // the whole accumulated list, with the swipe callback passed along. A page appended to the
+        // list already shown only refreshes the adapter. isPullloadAble turns the load-more footer
+        // on or off.
+        if (notificationBidListAdapter != null && shownBidList == bidList) {
+            rey_bids_list.setNoMore(false);
+            rey_bids_list.setLoadingMoreEnabled(isPullloadAble);
+            notificationBidListAdapter.notifyDataSetChanged();
+            return;
+        }
+        shownBidList = bidList;
         notificationBidListAdapter = new BidListOnMapAdapter(fActivity, bidList, itemTouchHelperCallbackTouch);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
         rey_bids_list.setLayoutManager(linearLayoutManager);
@@ -545,8 +554,9 @@ public class Bid_list_fragment extends Fragment implements
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        // Keeps this instance across configuration changes, so activity, bidList, offSet and
-        // sortingID survive a rotation.
+        this.activity = (LandingActivity) activity;
+        // Keeps this instance across configuration changes, so bidList, offSet and sortingID
+        // survive a rotation; activity is taken from each new attach.
         setRetainInstance(true);
     }
 
@@ -790,7 +800,7 @@ public class Bid_list_fragment extends Fragment implements
                     if (nActionResponse.reservePointsNeeded.equalsIgnoreCase("1")) {
                         // In this branch the reserve state recolours the fragment's own progress
                         // bar: red for "1", green otherwise. The activity's bars are not switched.
-                        progressWallet.getProgressDrawable().setColorFilter(Color.RED, android.graphics.PorterDuff.Mode.SRC);
+                        progressWallet.setProgressTintList(ColorStateList.valueOf(Color.RED));
                     } else {
                         progressWallet.setProgressTintList(ColorStateList.valueOf(Color.parseColor("#269a11")));
                     }
@@ -856,13 +866,13 @@ public class Bid_list_fragment extends Fragment implements
                         activity.progressWalletRed.setVisibility(View.GONE);
                     }
                 }
+                // The server wallet replaces the session copy and is persisted, so later screens
+                // and onActivityResult read the new balance.
+                AppConstant.CURRENT_USER.wallet = "" + nActionResponse.wallet;
                 txtWallet.setText(String.valueOf(nActionResponse.wallet));
                 if (!TextUtils.isEmpty(AppConstant.CURRENT_USER.wallet)) {
                     progressWallet.setProgress(Integer.parseInt(AppConstant.CURRENT_USER.wallet));
                 }
-                // The server wallet replaces the session copy and is persisted, so later screens
-                // and onActivityResult read the new balance.
-                AppConstant.CURRENT_USER.wallet = "" + nActionResponse.wallet;
                 ((LandingActivity) activity).sessionManager.storeUserDetails(AppConstant.CURRENT_USER);
                 offSet = "0";
                 bidList = new ArrayList<>();
@@ -922,12 +932,14 @@ public class Bid_list_fragment extends Fragment implements
                         activity.progressWalletRed.setVisibility(View.GONE);
                     }
                 }
+                AppConstant.CURRENT_USER.wallet = "" + nActionResponse.wallet;
                 txtWallet.setText(String.valueOf(AppConstant.CURRENT_USER.wallet));
                 if (!TextUtils.isEmpty(AppConstant.CURRENT_USER.wallet)) {
                     progressWallet.setProgress(Integer.parseInt(AppConstant.CURRENT_USER.wallet));
                 }
-                AppConstant.CURRENT_USER.wallet = "" + nActionResponse.wallet;
                 ((LandingActivity) activity).sessionManager.storeUserDetails(AppConstant.CURRENT_USER);
+                offSet = "0";
+                bidList = new ArrayList<>();
                 // Sends empty limit and offset and reloads through code 164, which also refreshes
                 // the rides list.
                 notificationBidListConfirm("bid", "", "", sortingID);
@@ -1229,6 +1241,7 @@ public class Bid_list_fragment extends Fragment implements
         message = message.replaceAll("[;\\/*?)}{(#_\"<>|&']", "");
         message = message.replace(":", " :- ");
         txtTitle.setText(msgTite + " details.");
+        txtTitleValue.setText(message);
     }
 
     public void animationPoint(String value, String type) {
