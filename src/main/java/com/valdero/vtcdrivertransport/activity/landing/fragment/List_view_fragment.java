@@ -92,6 +92,8 @@ public class List_view_fragment extends Fragment implements ApiResponseInterface
     public TextView tvShowLastBid;
     private List<Method> methodList;
     private GPSTracker mGPS;
+    private GetMarkerList deletedItem;
+    private int deletedItemIndex;
     /**
      * Reads the push_type string extra, which every broadcast must carry. Types "31" and "30" both
      * refresh the profile first. Every broadcast, of any type, then reloads the pin list with the
@@ -364,6 +366,7 @@ public class List_view_fragment extends Fragment implements ApiResponseInterface
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
+        this.activity = (LandingActivity) activity;
         // Keeps this instance across configuration changes, so the fields set by the two-argument
         // constructor are kept rather than a fresh instance being built with the empty
         // constructor.
@@ -494,7 +497,7 @@ public class List_view_fragment extends Fragment implements ApiResponseInterface
 
 
             // Only status 200 updates anything. Other statuses show the server's error message
-            // here, while the 146, 154 and 129 branches ignore them.
+            // here, while the 154 and 129 branches ignore them and 146 puts the swiped row back.
             if (response.status == 200) {
                 txtWallet.setText("" + response.data.wallet);
 
@@ -566,6 +569,11 @@ public class List_view_fragment extends Fragment implements ApiResponseInterface
                     activity.txtRideCount.setVisibility(View.VISIBLE);
                     activity.txtRideCount.setText("" + response.totalNotificationRide);
                 }
+            } else if (deletedItem != null) {
+                UtilKt.ShowToast(response.message.error, activity);
+                activity.liveBidList.data.add(Math.min(deletedItemIndex, activity.liveBidList.data.size()), deletedItem);
+                deletedItem = null;
+                fillMethod();
             }
 
 
@@ -652,6 +660,8 @@ public class List_view_fragment extends Fragment implements ApiResponseInterface
             // waiting for the 146 reply.
             if (direction == ItemTouchHelper.LEFT) {
 
+                deletedItem = name;
+                deletedItemIndex = deletedIndex;
                 OrderDelete(name.id,isUserFlag);
 
                 // remove the item from recycler view
