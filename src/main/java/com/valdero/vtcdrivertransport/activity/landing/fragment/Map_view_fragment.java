@@ -54,6 +54,9 @@ public class Map_view_fragment extends Fragment implements OnMapReadyCallback, G
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.map_view_fragment, container, false);
         txtSearch = view.findViewById(R.id.txtSearch);
+        if (activity == null) {
+            activity = (LandingActivity) getActivity();
+        }
         activity.fragmentClick = true;
         activity.fragmentName = "Map_view_fragment";
         activity.imgFilter.setVisibility(View.VISIBLE);
