@@ -594,6 +594,7 @@ public class Notification_fragment extends Fragment implements ApiResponseInterf
             new KAlertDialog(activity, 1).setContentText(getString(R.string.str_accept_bid_warning)).setConfirmClickListener(new KAlertDialog.KAlertClickListener() {
                 @Override
                 public void onClick(KAlertDialog kAlertDialog) {
+                    kAlertDialog.dismiss();
                     if (NetworkUtils.isNetworkAvailable(activity)) {
                         new ApiRequest<>(activity, ApiInitialize.initializes().AcceptRejectBidByUser("Bearer " + AppConstant.CURRENT_USER.vAuthToken, "" + new GPSTracker(activity).getLatitude(), "" + new GPSTracker(activity).getLongitude(), LocaleHelper.getLanguage(FacebookSdk.getApplicationContext()), Helper.versionAppName(FacebookSdk.getApplicationContext()), "Android", "driver", request_id, accept_reject), 132, true, Notification_fragment.this);
                     } else {
@@ -655,6 +656,9 @@ public class Notification_fragment extends Fragment implements ApiResponseInterf
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
+        if (activity instanceof LandingActivity) {
+            this.activity = (LandingActivity) activity;
+        }
         // Retaining the instance keeps the activity field, the lists and the flags across
         // configuration changes. onCreateView still runs again and rebuilds the views.
         setRetainInstance(true);
@@ -1451,7 +1455,7 @@ public class Notification_fragment extends Fragment implements ApiResponseInterf
      * distance in kilometres. A new request queue is created on every call.
      */
     public void LatlngCalcStartRide(final String order_id, final String request_status, String from_latitude, String from_longitude) {
-        RequestQueue queue = Volley.newRequestQueue(activity);
+        final RequestQueue queue = Volley.newRequestQueue(activity);
         String url = Helper.distanceMatrixUrl(activity) + "?origins=" + AppConstant.CURRENT_USER.currentLatitude + "," + AppConstant.CURRENT_USER.currentLongitude + "&destinations=" + from_latitude + "," + from_longitude + "&mode=driving&sensor=false";
         Log.v("distanceeeeeeeeU", url);
         // The key is appended after the log call, so the logged URL does not contain it.
@@ -1459,6 +1463,7 @@ public class Notification_fragment extends Fragment implements ApiResponseInterf
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                queue.stop();
                 ResponseDistanceCalDCM responseDistanceCalDCM = new Gson().fromJson(response, ResponseDistanceCalDCM.class);
                 if (responseDistanceCalDCM.status.equalsIgnoreCase("OK")) {
                     // Empty rows or elements end the call silently, with no snackbar and no status
@@ -1495,6 +1500,7 @@ public class Notification_fragment extends Fragment implements ApiResponseInterf
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                queue.stop();
                 // A network or HTTP failure shows the same message as an API status other than
                 // "OK". The ride status is left unchanged.
                 Snackbar.showSnackBar(activity, lHistory, true, getString(R.string.distance_error));
