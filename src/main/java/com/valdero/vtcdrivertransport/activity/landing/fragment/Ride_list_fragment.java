@@ -129,21 +129,22 @@ public class Ride_list_fragment extends Fragment implements ApiResponseInterface
     public NotificationTypeList dcmTracking;
     public String currentScreenName = "";
     private static final String TAG = "Ride_list_fragment";
+    private RequestQueue distanceQueue;
 
     public Ride_list_fragment() {
         // Required empty public constructor
     }
 
     /**
-     * This is the only constructor that sets activity. stacCresh, the dialogs and every request
-     * read it, so the fragment must be created through here.
+     * This constructor sets activity ahead of attach, and onAttach sets it again for each host
+     * activity. stacCresh, the dialogs and every request read it.
      */
     public Ride_list_fragment(LandingActivity activity) {
         this.activity = activity;
     }
 
     public static Ride_list_fragment newInstance(String param1, String param2) {
-        // Built with the no-argument constructor, so activity stays null; param1 and param2 are
+        // Built with the no-argument constructor, so activity stays null until onAttach; param1 and param2 are
         // not kept and the arguments bundle is empty.
         Ride_list_fragment fragment = new Ride_list_fragment();
         Bundle args = new Bundle();
@@ -175,11 +176,12 @@ public class Ride_list_fragment extends Fragment implements ApiResponseInterface
         imgTrusted = view.findViewById(R.id.imgTrusted);
 
         sessionManager = new SessionManager(fActivity.getContext());
-        // Any exception from setup is swallowed, so the view is still returned, but the setup
+        // Any exception from setup is logged, so the view is still returned, but the setup
         // steps after the throwing one do not run.
         try {
             stacCresh();
         } catch (Exception e) {
+            Log.e(TAG, "stacCresh failed", e);
         }
         return view;
     }
@@ -536,8 +538,10 @@ public class Ride_list_fragment extends Fragment implements ApiResponseInterface
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        // Keeps this instance across configuration changes, so fields such as activity and
-        // currentScreenName survive a rotation.
+        if (activity instanceof LandingActivity)
+            this.activity = (LandingActivity) activity;
+        // Keeps this instance across configuration changes, so fields such as
+        // currentScreenName survive a rotation, while activity is refreshed on each attach.
         setRetainInstance(true);
     }
 
@@ -745,6 +749,15 @@ public class Ride_list_fragment extends Fragment implements ApiResponseInterface
         super.onPause();
         AppConstant.ISNOTIFICATION_ACTVITY_OPEN = false;
         LocalBroadcastManager.getInstance(activity).unregisterReceiver(broadCastBidList);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (distanceQueue != null) {
+            distanceQueue.stop();
+            distanceQueue = null;
+        }
     }
 
     public BroadcastReceiver broadCastBidList = new BroadcastReceiver() {
@@ -1309,8 +1322,10 @@ public class Ride_list_fragment extends Fragment implements ApiResponseInterface
     }
 
     public void LatlngCalcStartRide(String order_id, String request_status, String current_lat, String current_lng) {
-        // Each call creates its own Volley queue for the single distance request.
-        RequestQueue queue = Volley.newRequestQueue(activity);
+        // All calls share one Volley queue, created on first use.
+        if (distanceQueue == null)
+            distanceQueue = Volley.newRequestQueue(activity.getApplicationContext());
+        RequestQueue queue = distanceQueue;
         // The origin is the user position held in CURRENT_USER and the destination is the pair
         // passed in, so CURRENT_USER's coordinates must be current before this runs.
         String url = Helper.distanceMatrixUrl(activity) + "?origins="
