@@ -236,7 +236,7 @@ public class NotificationRowAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         date(row, R.id.txtArrivalDateTimeMin, R.id.txtArrivalDateTimeDayMin, dcm.arrivalDatetimeMin, "-");
         date(row, R.id.txtDeptDateStartTimeMax, R.id.txtDeptDateStartDayMax, dcm.departDatetimeMax, "Immediate");
         date(row, R.id.txtArrivalDateTimeMax, R.id.txtArrivalDateTimeDayMax, dcm.arrivalDatetimeMax, "Immediate");
-        visible(row.findViewById(R.id.rDepartureInfoFromMax), !NO_DATE.equals(dcm.arrivalDatetimeMax.trim()));
+        visible(row.findViewById(R.id.rDepartureInfoFromMax), !NO_DATE.equals(dcm.departDatetimeMax.trim()) || !NO_DATE.equals(dcm.arrivalDatetimeMax.trim()));
         ImageView imgMethod = row.findViewById(R.id.imgMethod);
         if (dcm.transporterVehicleImage != null && dcm.transporterVehicleImage.size() > 0) {
             Picasso.get().load(dcm.transporterVehicleImage.get(0).image).placeholder(R.drawable.ic_empty).error(R.drawable.ic_empty).into(imgMethod);
