@@ -143,19 +143,6 @@ public class PointWalletActivity extends BaseActivity implements ApiResponseInte
                             getAdvertiseCount += 1;
                             Prefs.setValue(activity, AppConstant.SHOW_ADVERTISE_COUNT, getAdvertiseCount);
                             intVideo();
-                            try {
-                                if (lastClickName.equalsIgnoreCase("earn")) {
-                                    if (!placeAdiAdvertise) {
-                                        getPointUploadAdverties("1");
-                                    }
-                                } else if (lastClickName.equalsIgnoreCase("daily")) {
-                                    if (dailyGiftClick) {
-                                        getPointUpload("0");
-                                    }
-                                }
-                            } catch (Exception ignored) {
-
-                            }
                             txtSeeAdd.setEnabled(false);
 
                         } else {
@@ -248,19 +235,6 @@ public class PointWalletActivity extends BaseActivity implements ApiResponseInte
                                 // Limit the number of rewarded ads per hour
                                 int getAdvertiseCount = Prefs.getValue(activity, AppConstant.SHOW_ADVERTISE_COUNT, 0);
                                 if (getAdvertiseCount < Integer.parseInt(adDisplayPerHour)) {
-                                    try {
-                                        if (lastClickName.equalsIgnoreCase("earn")) {
-                                            if (!placeAdiAdvertise) {
-                                                getPointUploadAdverties("1");
-                                            }
-                                        } else if (lastClickName.equalsIgnoreCase("daily")) {
-                                            if (dailyGiftClick) {
-                                                getPointUpload("0");
-                                            }
-                                        }
-                                    } catch (Exception ignored) {
-
-                                    }
                                     intVideo();
                                     Prefs.setValue(activity, AppConstant.SHOW_ADVERTISE_COUNT, getAdvertiseCount + 1);
                                 } else {
@@ -537,6 +511,19 @@ public class PointWalletActivity extends BaseActivity implements ApiResponseInte
                 public void onUserEarnedReward(RewardItem rewardItem) {
                     rewardItem.getAmount();
                     rewardItem.getType();
+                    try {
+                        if (lastClickName.equalsIgnoreCase("earn")) {
+                            if (!placeAdiAdvertise) {
+                                getPointUploadAdverties("1");
+                            }
+                        } else if (lastClickName.equalsIgnoreCase("daily")) {
+                            if (dailyGiftClick) {
+                                getPointUpload("0");
+                            }
+                        }
+                    } catch (Exception ignored) {
+
+                    }
 
                 }
             });
