@@ -91,7 +91,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                 Log.v("Data : ", data.toString());
                 Log.v("from  : ", title);
-                Log.v("MSG : ", message);
+                Log.v("MSG : ", String.valueOf(message));
 
 
                 // A missing or empty "image" passes "", which hides the image view in the large
@@ -152,6 +152,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         intent = new Intent(this, WebViewActivity.class);
                         intent.putExtra("postUrl", data.get("url"));
                         intent.putExtra("titleName", "Notification");
+                    } else {
+                        intent = new Intent(this, LandingActivity.class);
+                        EventBus.getDefault().postSticky("");
+                        intent.putExtra("push_type", data.get("push_type"));
+                        intent.putExtra("notificationData", data.get("request_id"));
                     }
                     break;
 
@@ -402,7 +407,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     } else if (AppConstant.ISCHAT_ACTVITY_OPEN) {
 
 
-                        // each status falls through into the following cases
+                        // each status sends one chat broadcast
                         switch (data.get("request_status")) {
                             // Statuses other than "1" to "5" match no case and send no broadcast.
                             case "1": {
@@ -412,6 +417,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                                     intent.putExtra("request_status", data.get("request_status"));
                                     LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
                                 }
+                                break;
                             }
 
                             case "2": {
@@ -422,6 +428,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                                     intent.putExtra("request_status", data.get("request_status"));
                                     LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
                                 }
+                                break;
                             }
                             case "3": {
 
@@ -431,6 +438,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                                     intent.putExtra("request_status", data.get("request_status"));
                                     LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
                                 }
+                                break;
                             }
 
                             case "4": {
@@ -441,6 +449,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                                     intent.putExtra("request_status", data.get("request_status"));
                                     LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
                                 }
+                                break;
                             }
 
                             case "5": {
@@ -453,6 +462,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                                 }
                             }
                         }
+                        return;
                     } else if (AppConstant.ISLandingScreenOpen) {
                         intent = new Intent("harbin_notification");
                         intent.putExtra("push_type", data.get("push_type"));
@@ -692,6 +702,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     intent.putExtra("notificationData", data.toString());
                     //Send local broadcast
                     LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
+                    intent = new Intent(this, LandingActivity.class);
+                    intent.putExtra("push_type", data.get("push_type"));
 
             }
         }
@@ -832,11 +844,19 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         try {
             URL url = new URL(strURL);
             HttpURLConnection connection = (HttpURLConnection) url.openConnection();
-            connection.setDoInput(true);
-            connection.connect();
-            InputStream input = connection.getInputStream();
-            Bitmap myBitmap = BitmapFactory.decodeStream(input);
-            return myBitmap;
+            try {
+                connection.setDoInput(true);
+                connection.connect();
+                InputStream input = connection.getInputStream();
+                try {
+                    Bitmap myBitmap = BitmapFactory.decodeStream(input);
+                    return myBitmap;
+                } finally {
+                    input.close();
+                }
+            } finally {
+                connection.disconnect();
+            }
         } catch (IOException e) {
             e.printStackTrace();
             return null;
