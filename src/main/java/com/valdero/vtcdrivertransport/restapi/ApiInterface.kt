@@ -371,7 +371,7 @@ interface ApiInterface {
 
     // <--------------------------------------------------Edit Profile ------------------------------------------>
 
-    @Multipart
+    @FormUrlEncoded
     @POST("user/edit_profile")
     fun editProfile(
         @Header("Wslang") wsLang: String,
