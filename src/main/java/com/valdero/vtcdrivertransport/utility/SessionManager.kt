@@ -103,7 +103,7 @@ class SessionManager(private val context: Context) {
     }
 
     fun getString(key: String): String {
-        val value = pref.getString(resources.getString(R.string.user_model), "")!!
+        val value = pref.getString(key, "")!!
         return value
     }
 
@@ -191,17 +191,17 @@ class SessionManager(private val context: Context) {
     }
 
     fun getSyncString(key: String): String {
-        val syncAPiResponse = pref.getString(resources.getString(R.string.sync_api_model), "")!!
+        val syncAPiResponse = pref.getString(key, "")!!
         return syncAPiResponse
     }
 
     fun getMarkerString(key: String): String {
-        val getResponseMarker = pref.getString(resources.getString(R.string.set_api_marker), "")!!
+        val getResponseMarker = pref.getString(key, "")!!
         return getResponseMarker
     }
 
     fun getFilterString(key: String): String {
-        val filterRequestDCM = pref.getString(resources.getString(R.string.set_api_filter_request), "")!!
+        val filterRequestDCM = pref.getString(key, "")!!
         return filterRequestDCM
     }
     companion object {
