@@ -771,15 +771,17 @@ public class MakeBidActivity extends BaseActivity implements ApiResponseInterfac
         }
 
 
-        // This block runs after the departure-max block and sets the same three views. The arrival
-        // maximum alone decides which dot layout is shown. It also replaces the "-" set earlier
-        // for an unset arrival maximum with "Immediate".
+        // This block runs after the departure-max block and sets the same three views. An unset
+        // arrival maximum keeps "-" and hides the max row only when the departure maximum is unset
+        // as well.
         if (listData.arrivalDatetimeMax.trim().equalsIgnoreCase("0000-00-00 00:00:00")) {
-            txtArrivalDateTimeMax.setText("Immediate");
+            txtArrivalDateTimeMax.setText("-");
             txtArrivalDateTimeDayMax.setText("");
-            rDepartureInfoFromMax.setVisibility(View.GONE);
-            rLeftDotLong.setVisibility(View.INVISIBLE);
-            rLeftDot.setVisibility(View.VISIBLE);
+            if (listData.departDatetimeMax.trim().equalsIgnoreCase("0000-00-00 00:00:00")) {
+                rDepartureInfoFromMax.setVisibility(View.GONE);
+                rLeftDotLong.setVisibility(View.INVISIBLE);
+                rLeftDot.setVisibility(View.VISIBLE);
+            }
         } else {
             txtArrivalDateTimeMax.setText(Helper.changeListDisplayTimeUTC(listData.arrivalDatetimeMax.trim()));
             txtArrivalDateTimeDayMax.setText(Helper.changeListDisplayDayUTC(listData.arrivalDatetimeMax.trim()));
@@ -865,8 +867,13 @@ public class MakeBidActivity extends BaseActivity implements ApiResponseInterfac
 
             return false;
         }
-        // Text that Double.parseDouble cannot read, such as "12,5", throws NumberFormatException
-        // from here.
+        // Text that is not a plain decimal number, such as "." or "12,5", is refused before it
+        // is parsed.
+        if (!edtBidAmount.getText().toString().trim().matches("\\d+\\.?\\d*|\\.\\d+")) {
+            Snackbar.showSnackBar(activity, edtBidAmount, true, getString(R.string.bid_price_validation));
+            btnBidSend.setEnabled(true);
+            return false;
+        }
         if (Double.parseDouble(edtBidAmount.getText().toString().trim()) <= 0.00) {
             Snackbar.showSnackBar(activity, edtBidAmount, true, activity.getString(R.string.bid_minimum_price_validation));
             return false;
@@ -1254,7 +1261,7 @@ public class MakeBidActivity extends BaseActivity implements ApiResponseInterfac
      */
     private void LatlngCalc(String from_latitude, String from_longitude, final String toLatitude, final String toLongitude, Button btnSend) throws JSONException {
         //Initialize volley request queue
-        RequestQueue requestQueue = Volley.newRequestQueue(activity);
+        final RequestQueue requestQueue = Volley.newRequestQueue(activity);
         //Initialize url
         String url = Helper.distanceMatrixUrl(context) + "?origins=" + from_latitude + "," + from_longitude + "&destinations=" + toLatitude + "," + toLongitude + "&mode=driving&sensor=false";
         // The logged URL does not include the API key, which is appended only in the request
@@ -1264,6 +1271,7 @@ public class MakeBidActivity extends BaseActivity implements ApiResponseInterfac
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url + "&key=YOUR_GOOGLE_MAPS_API_KEY", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                requestQueue.stop();
                 //Initialize response gson
                 ResponseDistanceCalDCM dcm = new Gson().fromJson(response, ResponseDistanceCalDCM.class);
                 // Only an overall "OK" with at least one row and one element gets past here. An
@@ -1377,6 +1385,7 @@ public class MakeBidActivity extends BaseActivity implements ApiResponseInterfac
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        requestQueue.stop();
                         // Any network or HTTP error from the distance lookup shows the same
                         // distance error as a bad status.
                         Snackbar.showSnackBar(activity, btnSend, true, getString(R.string.distance_error));
@@ -1462,8 +1471,10 @@ public class MakeBidActivity extends BaseActivity implements ApiResponseInterfac
 
     @Override
     public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String s) {
-        // Any Unity Ads error also leaves the screen.
-        onBackPressed();
+        // A Unity Ads error while showing an ad also leaves the screen.
+        if (unityAdsError == UnityAds.UnityAdsError.SHOW_ERROR) {
+            onBackPressed();
+        }
     }
 
 

@@ -379,7 +379,7 @@ public class BidListSenderReceiverAdapter extends RecyclerView.Adapter implement
 
 
                 // "0000-00-00 00:00:00" is the no-date value. A zeroed departure max hides
-                // rDepartureInfoFromMax, but the arrival-max check below can show it again.
+                // rDepartureInfoFromMax, but a set arrival max below shows it again.
                 if (dcm.departDatetimeMax.trim().equalsIgnoreCase("0000-00-00 00:00:00")) {
                     senderMessageHolder.txtDeptDateStartTimeMax.setText("Immediate");
                     senderMessageHolder.txtDeptDateStartDayMax.setText("");
@@ -389,13 +389,14 @@ public class BidListSenderReceiverAdapter extends RecyclerView.Adapter implement
                     senderMessageHolder.txtDeptDateStartDayMax.setText(Helper.changeListDisplayDayUTC(dcm.departDatetimeMax.trim()));
                     senderMessageHolder.rDepartureInfoFromMax.setVisibility(View.VISIBLE);
                 }
-                // This runs after the departure-max block and sets rDepartureInfoFromMax again, so
-                // the arrival-max value decides its final visibility. With a departure max but a
-                // zeroed arrival max, the row ends up GONE.
+                // This runs after the departure-max block. The row holds both maximums, so it is
+                // hidden only when both are zeroed.
                 if (dcm.arrivalDatetimeMax.trim().equalsIgnoreCase("0000-00-00 00:00:00")) {
                     senderMessageHolder.txtArrivalDateTimeMax.setText("Immediate");
                     senderMessageHolder.txtArrivalDateTimeDayMax.setText("");
-                    senderMessageHolder.rDepartureInfoFromMax.setVisibility(View.GONE);
+                    if (dcm.departDatetimeMax.trim().equalsIgnoreCase("0000-00-00 00:00:00")) {
+                        senderMessageHolder.rDepartureInfoFromMax.setVisibility(View.GONE);
+                    }
                 } else {
                     senderMessageHolder.txtArrivalDateTimeMax.setText(Helper.changeListDisplayTimeUTC(dcm.arrivalDatetimeMax.trim()));
                     senderMessageHolder.txtArrivalDateTimeDayMax.setText(Helper.changeListDisplayDayUTC(dcm.arrivalDatetimeMax.trim()));
@@ -780,7 +781,9 @@ public class BidListSenderReceiverAdapter extends RecyclerView.Adapter implement
                 if (dcm.arrivalDatetimeMax.trim().equalsIgnoreCase("0000-00-00 00:00:00")) {
                     receiverMessageHolder.txtArrivalDateTimeMax.setText("Immediate");
                     receiverMessageHolder.txtArrivalDateTimeDayMax.setText("");
-                    receiverMessageHolder.rDepartureInfoFromMax.setVisibility(View.GONE);
+                    if (dcm.departDatetimeMax.trim().equalsIgnoreCase("0000-00-00 00:00:00")) {
+                        receiverMessageHolder.rDepartureInfoFromMax.setVisibility(View.GONE);
+                    }
                 } else {
                     receiverMessageHolder.txtArrivalDateTimeMax.setText(Helper.changeListDisplayTimeUTC(dcm.arrivalDatetimeMax.trim()));
                     receiverMessageHolder.txtArrivalDateTimeDayMax.setText(Helper.changeListDisplayDayUTC(dcm.arrivalDatetimeMax.trim()));
@@ -846,9 +849,9 @@ public class BidListSenderReceiverAdapter extends RecyclerView.Adapter implement
                     @Override
                     public void onClick(View view) {
                         Helper.hideKeyboard(fActivity.activity);
-                        // Empty input and zero or negative amounts are rejected with separate
-                        // messages before any request is built.
-                        if (TextUtils.isEmpty(receiverMessageHolder.edtBidAmount.getText().toString().trim())) {
+                        // Empty or unreadable input and zero or negative amounts are rejected with
+                        // separate messages before any request is built.
+                        if (!receiverMessageHolder.edtBidAmount.getText().toString().trim().matches("\\d+\\.?\\d*|\\.\\d+")) {
                             Snackbar.showSnackBar(fActivity.activity, receiverMessageHolder.edtBidAmount, true, fActivity.activity.getString(R.string.bid_price_validation));
                         } else if (Double.parseDouble(receiverMessageHolder.edtBidAmount.getText().toString().trim()) <= 0) {
                             Snackbar.showSnackBar(fActivity.activity, receiverMessageHolder.edtBidAmount, true, fActivity.activity.getString(R.string.bid_minimum_price_validation));
@@ -1163,7 +1166,7 @@ public class BidListSenderReceiverAdapter extends RecyclerView.Adapter implement
      * with tag 116 from the success callback. A new Volley queue is created for each call.
      */
     private void LatlngCalc(final String from_latitude, final String from_longitude, final String fromLatitude, final String fromLongitude, ImageView imgSend) throws JSONException {
-        RequestQueue queue = Volley.newRequestQueue(fActivity.activity);
+        final RequestQueue queue = Volley.newRequestQueue(fActivity.activity);
         //api key
         String url = Helper.distanceMatrixUrl(fActivity.activity) + "?origins=" + from_latitude + "," + from_longitude + "&destinations=" + fromLatitude + "," + fromLongitude + "&mode=driving&sensor=false&key=YOUR_GOOGLE_MAPS_API_KEY";
         // The logged URL is cut at "&key=", so the key parameter does not go into the log.
@@ -1172,6 +1175,7 @@ public class BidListSenderReceiverAdapter extends RecyclerView.Adapter implement
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
+                        queue.stop();
                         ResponseDistanceCalDCM responseDistanceCalDCM = new Gson().fromJson(response, ResponseDistanceCalDCM.class);
                         if (responseDistanceCalDCM.status.equalsIgnoreCase("OK")) {
                             // Empty rows or elements end the callback here with no message and no
@@ -1238,6 +1242,7 @@ public class BidListSenderReceiverAdapter extends RecyclerView.Adapter implement
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                queue.stop();
                 // A network or HTTP failure of the distance request shows the same distance error,
                 // and no bid is sent.
                 Snackbar.showSnackBar(fActivity.activity, imgSend, true, fActivity.getString(R.string.distance_error));
