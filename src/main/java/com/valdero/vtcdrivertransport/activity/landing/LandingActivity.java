@@ -566,7 +566,8 @@ public class LandingActivity extends BaseActivity implements ApiResponseInterfac
                     AppConstant.Filter_Request_MODEL.filterArrivalLatitudeLongitude,
                     AppConstant.Filter_Request_MODEL.is_filter_apply);
         } else if (requestCode == 555) {
-            Picasso.get().load(AppConstant.CURRENT_USER.profileImage).placeholder(R.drawable.ic_empty).error(R.drawable.ic_empty).into(activity.imgUser);
+            if (!TextUtils.isEmpty(AppConstant.CURRENT_USER.profileImage))
+                Picasso.get().load(AppConstant.CURRENT_USER.profileImage).placeholder(R.drawable.ic_empty).error(R.drawable.ic_empty).into(activity.imgUser);
             activity.txtWallet.setText("" + AppConstant.CURRENT_USER.wallet);
             if (!TextUtils.isEmpty(AppConstant.CURRENT_USER.wallet)) {
                 activity.progressWallet.setProgress(Integer.parseInt(AppConstant.CURRENT_USER.wallet));
@@ -1630,7 +1631,8 @@ public class LandingActivity extends BaseActivity implements ApiResponseInterfac
         //endregion
 
         //region get trusted
-        Picasso.get().load(AppConstant.CURRENT_USER.profileImage).placeholder(R.drawable.ic_empty).error(R.drawable.ic_empty).into(imgUser);
+        if (!TextUtils.isEmpty(AppConstant.CURRENT_USER.profileImage))
+            Picasso.get().load(AppConstant.CURRENT_USER.profileImage).placeholder(R.drawable.ic_empty).error(R.drawable.ic_empty).into(imgUser);
         if (AppConstant.CURRENT_USER.isTrusted.equalsIgnoreCase("0")) {
             imgTrusted.setImageResource(R.drawable.ic_untrusted_shield_svg);
         } else {

@@ -1031,10 +1031,11 @@ public class ProfileActivity extends BaseActivity implements ApiResponseInterfac
                 ((ProfileActivity) activity).sessionManager.getUserDetails(true);
 
                 UserModel transporterDashBoardModel = response.registrationData;
-                Picasso.get().load(transporterDashBoardModel.profileImage)
-                        .placeholder(R.drawable.ic_empty)
-                        .error(R.drawable.ic_empty)
-                        .into(profile_image);
+                if (!TextUtils.isEmpty(transporterDashBoardModel.profileImage))
+                    Picasso.get().load(transporterDashBoardModel.profileImage)
+                            .placeholder(R.drawable.ic_empty)
+                            .error(R.drawable.ic_empty)
+                            .into(profile_image);
                 txtName.setText(transporterDashBoardModel.name);
                 txtTransportReq.setText("" + transporterDashBoardModel.userRequest);
                 txtTransportMission.setText("" + transporterDashBoardModel.userMission);

@@ -330,9 +330,10 @@ public class Bid_list_fragment extends Fragment implements
                 startActivityForResult(i, 555);
             }
         });
-        Picasso.get().load(AppConstant.CURRENT_USER.profileImage).
-                placeholder(R.drawable.ic_empty).
-                error(R.drawable.ic_empty).into(imgUser);
+        if (!TextUtils.isEmpty(AppConstant.CURRENT_USER.profileImage))
+            Picasso.get().load(AppConstant.CURRENT_USER.profileImage).
+                    placeholder(R.drawable.ic_empty).
+                    error(R.drawable.ic_empty).into(imgUser);
         if (AppConstant.CURRENT_USER.isTrusted.equalsIgnoreCase("0")) {
             imgTrusted.setImageResource(R.drawable.ic_untrusted_shield_svg);
         } else {
