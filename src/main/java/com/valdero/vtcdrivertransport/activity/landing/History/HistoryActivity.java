@@ -147,10 +147,12 @@ public class HistoryActivity extends BaseActivity implements ApiResponseInterfac
         sessionAdvertising = new ArrayList<>();
         sessionResponse = new SyncAPiResponse();
 
-        // Replaces the empty response created above. The stored sync details must have non-null
-        // data, or reading advertising throws.
+        // Replaces the empty response created above. With no stored sync details the empty
+        // advertising list stays.
         sessionResponse = sessionManager.getSyncDetails();
-        sessionAdvertising = sessionResponse.data.advertising;
+        if (sessionResponse != null) {
+            sessionAdvertising = sessionResponse.data.advertising;
+        }
 
         /*customProgressDialog*/
         customProgressDialog = new MyCustomProgressDialog(activity);
