@@ -1114,6 +1114,7 @@ public class Notification_fragment extends Fragment implements ApiResponseInterf
             Log.e("Type qq", "" + results.getType());
             BidAcceptRejectResponse acceptRejectBidResponse = (BidAcceptRejectResponse) results.getResponse();
             if (acceptRejectBidResponse.status == 200) {
+                AppConstant.CURRENT_USER.wallet = acceptRejectBidResponse.wallet + "";
                 txtWallet.setText("" + AppConstant.CURRENT_USER.wallet);
                 notificationBidList("bid", "", "");
                 if (acceptClickConFirm) {
@@ -1140,7 +1141,6 @@ public class Notification_fragment extends Fragment implements ApiResponseInterf
                 }
                 // The wallet and points come from the 138 response, not from a profile reload. The
                 // user is stored so that the value survives a restart.
-                AppConstant.CURRENT_USER.wallet = acceptRejectBidResponse.wallet + "";
                 ((LandingActivity) activity).sessionManager.storeUserDetails(AppConstant.CURRENT_USER);
                 activity.animationPoint(acceptRejectBidResponse.upoint, "min");
             } else {
