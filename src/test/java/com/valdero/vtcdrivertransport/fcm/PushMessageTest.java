@@ -10,10 +10,14 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.google.firebase.messaging.RemoteMessage;
 import com.valdero.vtcdrivertransport.AppTest;
@@ -133,5 +137,34 @@ public class PushMessageTest extends AppTest {
         }
         assertTrue(tab(show(LandingActivity.class, new Intent().putExtra("push_type", "2"))) instanceof List_view_fragment);
         assertTrue(tab(show(LandingActivity.class, new Intent().putExtra("push_type", "1"))) instanceof Bid_list_fragment);
+    }
+
+    @Test
+    public void pushWithoutOwnScreenOpensLanding() {
+        Intent tap = push(Map.of("push_type", "12", "request_id", "5"));
+        assertEquals(LandingActivity.class.getName(), tap.getComponent().getClassName());
+        assertEquals("12", tap.getStringExtra("push_type"));
+        tap = push(Map.of("push_type", "99", "request_id", "5"));
+        assertEquals(LandingActivity.class.getName(), tap.getComponent().getClassName());
+        assertEquals("99", tap.getStringExtra("push_type"));
+    }
+
+    @Test
+    public void rideStatusWithChatOpenIsOneBroadcast() {
+        AppConstant.ISCHAT_ACTVITY_OPEN = true;
+        List<Intent> got = new ArrayList<>();
+        BroadcastReceiver chat = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) { got.add(intent); }
+        };
+        LocalBroadcastManager.getInstance(app).registerReceiver(chat, new IntentFilter("chat_message"));
+        Robolectric.buildService(MyFirebaseMessagingService.class).create().get()
+                .onMessageReceived(new RemoteMessage.Builder("sender").setData(Map.of("push_type", "8", "request_id", "5", "request_status", "1")).build());
+        shadowOf(Looper.getMainLooper()).idle();
+        LocalBroadcastManager.getInstance(app).unregisterReceiver(chat);
+        AppConstant.ISCHAT_ACTVITY_OPEN = false;
+        assertEquals(1, got.size());
+        assertEquals("1", got.get(0).getStringExtra("request_status"));
+        assertTrue(shadowOf(nm).getAllNotifications().isEmpty());
     }
 }

@@ -12,20 +12,21 @@ import com.valdero.vtcdrivertransport.utility.AppConstant;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @Config(qualifiers = "h4000dp")
 /** J10 the list tab: own and others' requests, the lowest bid, a bid placed inline, an own request deleted by swipe. */
 public class ListTabTest extends LandingTest {
     LandingActivity a;
-    String bea, ana, beaOrder;
+    String bea, ana, beaOrder, anaOrder;
 
     LandingActivity listTab() throws Exception {
         bea = user("Bea", ORLY);
         ana = user("Ana", PARIS);
         transporter(ana);
         beaOrder = order(bea, "Orly", ORLY, "Paris", PARIS, "1");
-        order(ana, "Paris", PARIS, "Orly", ORLY, "1");
+        anaOrder = order(ana, "Paris", PARIS, "Orly", ORLY, "1");
         post("home/place_bid", user("Cy", PARIS), "id", beaOrder, "bid_price", "30");
         a = landing(ana, PARIS);
         a.lList.performClick();
@@ -87,5 +88,19 @@ public class ListTabTest extends LandingTest {
         row("receiver").imgSend.performClick();
         waitUntil(() -> "19".equals(AppConstant.CURRENT_USER.wallet));
         assertEquals("115", newestBid(bea, "bidPrice"));
+    }
+
+    /** A swipe-to-delete of the own request that the server refuses, the request having a confirmed ride meanwhile, keeps the row. */
+    @Test
+    public void refusedDeleteKeepsTheOwnRequest() throws Exception {
+        listTab();
+        String dan = user("Dan", PARIS);
+        post("home/place_bid", dan, "id", anaOrder, "bid_price", "25");
+        post("user/accept_reject_bid_by_user", ana, "request_id", anaOrder, "accept", "1");
+        post("user/accept_reject_order_by_transporter", dan, "request_id", anaOrder, "accept", "1");
+        fragment().itemTouchHelperCallbackTouch.onSwiped(row("sender"), ItemTouchHelper.LEFT);
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(2, list().getAdapter().getItemCount());
+        waitUntil(() -> row("sender") != null);
     }
 }

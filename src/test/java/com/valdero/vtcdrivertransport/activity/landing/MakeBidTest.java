@@ -75,6 +75,9 @@ public class MakeBidTest extends LandingTest {
 
         transporter(dan);
         logIn(dan);
+        m.edtBidAmount.setText(".");
+        m.btnBidSend.performClick();
+        assertEquals(m.getString(R.string.bid_price_validation), ShadowToast.getTextOfLatestToast());
         m.edtBidAmount.setText("0");
         m.btnBidSend.performClick();
         assertEquals(m.getString(R.string.bid_minimum_price_validation), ShadowToast.getTextOfLatestToast());

@@ -20,6 +20,8 @@ import com.valdero.vtcdrivertransport.utility.AppConstant;
 import com.valdero.vtcdrivertransport.utility.SessionManager;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 import java.time.Duration;
@@ -116,5 +118,28 @@ public class MapFilterTest extends LandingTest {
         landing(ana, PARIS);
         FilterRequestDCM f = AppConstant.Filter_Request_MODEL;
         assertEquals("2|1,2,3|24h|5", f.filterDeliveryMethods + "|" + f.filterDeliveryTypes + "|" + f.immediatelySingleSelection + "|" + f.filterMaxKM);
+    }
+
+    /** A saved date filter keeps its date on the landing screen. */
+    @Test
+    public void savedDateFilterKeepsItsDate() throws Exception {
+        String ana = user("Ana", PARIS);
+        post("Home/GetRequestListView", ana, "lat", "" + PARIS[0], "long", "" + PARIS[1], "is_filter_apply", "1",
+                "filter1", "date_time", "filter1_date_time", "2030-05-04 10:00:00");
+        landing(ana, PARIS);
+        FilterRequestDCM f = AppConstant.Filter_Request_MODEL;
+        assertEquals("date_time|2030-05-04 10:00:00", f.immediatelySingleSelection + "|" + f.filter1DateTime);
+    }
+
+    /** The landing screen recreated (a rotation) with the map tab shown comes back on the map tab. */
+    @Test
+    public void mapTabSurvivesARecreate() throws Exception {
+        String ana = user("Ana", PARIS);
+        at(PARIS);
+        logIn(ana);
+        ActivityController<LandingActivity> c = Robolectric.buildActivity(LandingActivity.class).setup();
+        waitUntil(() -> "Map_view_fragment".equals(c.get().fragmentName));
+        c.recreate();
+        waitUntil(() -> "Map_view_fragment".equals(c.get().fragmentName) && c.get().liveBidList.data != null);
     }
 }

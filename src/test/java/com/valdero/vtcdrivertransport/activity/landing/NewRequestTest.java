@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
@@ -114,5 +116,23 @@ public class NewRequestTest extends LandingTest {
         assertEquals(o.getString(R.string.delivery_error), ShadowToast.getTextOfLatestToast());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, requestsAt(ana, PARIS).size());
+    }
+
+    /** A new departure start drops the departure end picked for the old one: the request goes without it. */
+    @Test
+    public void newDepartureStartDropsTheEndPickedBefore() throws Exception {
+        String ana = user("Ana", PARIS), bea = user("Bea", ORLY);
+        landing(ana, PARIS);
+        NewOrderActivity o = open(NewOrderActivity.class, null);
+        typeFields(o, "1");
+        destination(o, "Orly");
+        o.recyMethod.getChildAt(0).findViewById(R.id.lMethod).performClick();
+        for (View date : new View[]{o.txtDeptDateStart, o.txtDeptDateEnd, o.txtDeptDateStart}) {
+            date.performClick();
+            find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), v -> v instanceof Button && text(v).equals("OK")).performClick();
+        }
+        o.btnSubmitDepart.performClick();
+        waitUntil(o::isFinishing);
+        assertEquals("0000-00-00 00:00:00", requestsAt(bea, ORLY).get(0).getAsJsonObject().get("departDatetimeMax").getAsString());
     }
 }

@@ -72,4 +72,14 @@ public class PointWalletActivityTest extends SignedInTest {
         assertEquals(app.getString(R.string.you_can_not_earn_point), ShadowToast.getTextOfLatestToast());
         assertEquals("23", profile(token).wallet);
     }
+
+    @Test
+    public void theAdPointIsAskedForOnlyOnceTheAdRewardsIt() throws Exception {
+        PointWalletActivity w = open(PointWalletActivity.class, null);
+        waitUntil(() -> w.mAdapter != null && w.txtSeeAdd.isEnabled());
+        w.txtSeeAdd.performClick();
+        Thread.sleep(500); // the main looper doesn't run: the ad has neither loaded nor rewarded
+        assertEquals("20", profile(token).wallet);
+        waitUntil(() -> w.txtPoint.getText().toString().equals("21"));
+    }
 }

@@ -1,6 +1,7 @@
 package com.valdero.vtcdrivertransport.activity.landing;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -22,6 +23,7 @@ import com.valdero.vtcdrivertransport.utility.Prefs;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -78,6 +80,10 @@ public class PricingTest extends SignedInTest {
                 assertTrue(alert.isShowing());
                 alert.dismiss();
             }
+            prices(a, ".", "3", "1");
+            click(a, R.id.lSave);
+            assertEquals(a.getString(R.string.str_price_alert), ShadowToast.getTextOfLatestToast());
+            assertFalse(ShadowDialog.getLatestDialog().isShowing()); // no request's progress dialog
             prices(a, bounds[i][0], bounds[i][1], bounds[i][2]);
             click(a, R.id.lSave);
             assertNotNull(started(a));

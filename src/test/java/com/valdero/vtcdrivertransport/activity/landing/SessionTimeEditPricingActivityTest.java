@@ -15,6 +15,7 @@ import com.valdero.vtcdrivertransport.utility.AppConstant;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** J22: a session's prices, prefilled, checked against their range, saved, refreshed, and the pricing page. */
@@ -74,6 +75,9 @@ public class SessionTimeEditPricingActivityTest extends LandingTest {
         assertEquals(a.getString(R.string.str_price_alert), dialogText());
         confirm();
         assertFalse(a.isFinishing());
+        save(a, ".", "3", "1");
+        assertEquals(a.getString(R.string.str_price_alert), ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing()); // no request's progress dialog
         save(a, "50", "3", "1");
         waitUntil(a::isFinishing);
         assertEquals("50", AppConstant.CURRENT_USER.deliveryMethod.get(0).minBidPrice);

@@ -22,6 +22,8 @@ public class BidsTabTest extends RideTest {
     @Test
     public void pagesSortsAcceptsAndShowsTheBiddersPoints() throws Exception {
         requestAndBid();
+        post("Home/CreateNewOrder_dev", customer, "id", order, "from", "Paris", "to", "Versailles", "TransportMethod", "1,2",
+                "depart_datetime_max", "2030-06-01 18:00:00");
         post("user/add_edit_delivery_method", driver, "method_id", "3");
         String anaBid = placeBid(register("Ana"), "30", "2");
         logIn(customer);
@@ -29,6 +31,7 @@ public class BidsTabTest extends RideTest {
         waitUntil(() -> bids.bidList.size() == 1);
         assertEquals("€ 20", text(row(bids.rey_bids_list, 0).findViewById(R.id.txtPriceSymbol)));
         assertEquals("Van", text(row(bids.rey_bids_list, 0).findViewById(R.id.txtSessionName)));
+        assertEquals(View.VISIBLE, row(bids.rey_bids_list, 0).findViewById(R.id.rDepartureInfoFromMax).getVisibility());
         assertEquals("2", bids.activity.txtBidCount.getText().toString());
 
         bids.rey_bids_list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
@@ -80,6 +83,7 @@ public class BidsTabTest extends RideTest {
         confirm();
         waitUntil(() -> mine.activity.getSupportFragmentManager().findFragmentById(R.id.fragment_replace) instanceof Ride_list_fragment);
         assertEquals("confirmed", bidField(bid, "userStatus"));
+        assertEquals(profile(driver).wallet, text(mine.txtWallet));
         mine.activity.findViewById(R.id.lBids).performClick();
         waitUntil(() -> mine.activity.getSupportFragmentManager().findFragmentById(R.id.fragment_replace) instanceof Bid_list_fragment);
         Bid_list_fragment left = (Bid_list_fragment) mine.activity.getSupportFragmentManager().findFragmentById(R.id.fragment_replace);
