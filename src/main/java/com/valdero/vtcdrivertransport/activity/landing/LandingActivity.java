@@ -233,7 +233,7 @@ public class LandingActivity extends BaseActivity implements ApiResponseInterfac
                 for (int i = 1; i < getSupportFragmentManager().getBackStackEntryCount(); ++i) {
                     getSupportFragmentManager().popBackStack();
                 }
-                transaction.commit();
+                transaction.commitAllowingStateLoss();
             }
         } catch (Exception e) {
         }
@@ -566,7 +566,8 @@ public class LandingActivity extends BaseActivity implements ApiResponseInterfac
                     AppConstant.Filter_Request_MODEL.filterArrivalLatitudeLongitude,
                     AppConstant.Filter_Request_MODEL.is_filter_apply);
         } else if (requestCode == 555) {
-            Picasso.get().load(AppConstant.CURRENT_USER.profileImage).placeholder(R.drawable.ic_empty).error(R.drawable.ic_empty).into(activity.imgUser);
+            if (!TextUtils.isEmpty(AppConstant.CURRENT_USER.profileImage))
+                Picasso.get().load(AppConstant.CURRENT_USER.profileImage).placeholder(R.drawable.ic_empty).error(R.drawable.ic_empty).into(activity.imgUser);
             activity.txtWallet.setText("" + AppConstant.CURRENT_USER.wallet);
             if (!TextUtils.isEmpty(AppConstant.CURRENT_USER.wallet)) {
                 activity.progressWallet.setProgress(Integer.parseInt(AppConstant.CURRENT_USER.wallet));
@@ -708,13 +709,13 @@ public class LandingActivity extends BaseActivity implements ApiResponseInterfac
                         isApplyFilter = "1";
                         for (FilerCommonDCM filerCommonDCM : AppConstant.CURRENT_USER.filter.hour) {
                             // The last saved entry decides the selection. A "date_time" entry
-                            // takes its value from requestFilterDCM.filter1DateTime, not the other
-                            // way round. Any other entry clears filter1DateTime. requestFilterDCM
-                            // is a field, so filter1DateTime still holds whatever an earlier call
-                            // left in it.
+                            // copies its value into requestFilterDCM.filter1DateTime. Any other
+                            // entry clears filter1DateTime. requestFilterDCM is a field, so outside
+                            // this loop filter1DateTime still holds whatever an earlier call left
+                            // in it.
                             requestFilterDCM.immediatelySingleSelection = filerCommonDCM.uniqueId;
                             if (filerCommonDCM.uniqueId.equalsIgnoreCase("date_time")) {
-                                filerCommonDCM.value = requestFilterDCM.filter1DateTime;
+                                requestFilterDCM.filter1DateTime = filerCommonDCM.value;
                             } else {
                                 requestFilterDCM.filter1DateTime = "";
                             }
@@ -1256,7 +1257,7 @@ public class LandingActivity extends BaseActivity implements ApiResponseInterfac
             loadFragment(fragment);
 
             if (fragmentClick) {
-                fragmentName.equalsIgnoreCase("Bid_list_fragment");
+                fragmentName = "Bid_list_fragment";
             }
         }
     }
@@ -1402,6 +1403,7 @@ public class LandingActivity extends BaseActivity implements ApiResponseInterfac
                     if (!AppConstant.ISCHAT_ACTVITY_OPEN) {
 
                         fragmentClick = true;
+                        fragmentName = "";
 
                         Intent intent = new Intent(activity, NotificationBidChatActivity.class);
                         intent.putExtra("push_type", push_type);
@@ -1629,7 +1631,8 @@ public class LandingActivity extends BaseActivity implements ApiResponseInterfac
         //endregion
 
         //region get trusted
-        Picasso.get().load(AppConstant.CURRENT_USER.profileImage).placeholder(R.drawable.ic_empty).error(R.drawable.ic_empty).into(imgUser);
+        if (!TextUtils.isEmpty(AppConstant.CURRENT_USER.profileImage))
+            Picasso.get().load(AppConstant.CURRENT_USER.profileImage).placeholder(R.drawable.ic_empty).error(R.drawable.ic_empty).into(imgUser);
         if (AppConstant.CURRENT_USER.isTrusted.equalsIgnoreCase("0")) {
             imgTrusted.setImageResource(R.drawable.ic_untrusted_shield_svg);
         } else {
