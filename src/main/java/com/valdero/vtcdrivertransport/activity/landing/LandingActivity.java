@@ -732,9 +732,9 @@ public class LandingActivity extends BaseActivity implements ApiResponseInterfac
                     }
                 } else {
                     if (AppConstant.CURRENT_USER.filter.distance.size() == 0) {
-                        if (((LandingActivity) activity).sessionManager.getSyncDetails().data.filter.distance.size() > 0) {
+                        if (activity.sessionManager.getSyncDetails().data.filter.distance.size() > 0) {
                             FilerCommonDCM filerCommonDCM = new FilerCommonDCM();
-                            filerCommonDCM = ((LandingActivity) activity).sessionManager.getSyncDetails().data.filter.distance.get(0);
+                            filerCommonDCM = activity.sessionManager.getSyncDetails().data.filter.distance.get(0);
                             requestFilterDCM.filterMaxKM = filerCommonDCM.value;
                         }
                     }
@@ -1157,8 +1157,8 @@ public class LandingActivity extends BaseActivity implements ApiResponseInterfac
                 AppConstant.CURRENT_USER.wallet = response.registrationData.wallet;
                 response.registrationData.currentLatitude = "" + new GPSTracker(activity).getLatitude();
                 response.registrationData.currentLongitude = "" + new GPSTracker(activity).getLongitude();
-                ((LandingActivity) activity).sessionManager.storeUserDetails(AppConstant.CURRENT_USER);
-                ((LandingActivity) activity).sessionManager.isLogin(true);
+                activity.sessionManager.storeUserDetails(AppConstant.CURRENT_USER);
+                activity.sessionManager.isLogin(true);
                 // isTrusted "0" shows the untrusted shield. Any other value shows the trusted one.
                 if (AppConstant.CURRENT_USER.isTrusted.equalsIgnoreCase("0")) {
                     imgTrusted.setImageResource(R.drawable.ic_untrusted_shield_svg);

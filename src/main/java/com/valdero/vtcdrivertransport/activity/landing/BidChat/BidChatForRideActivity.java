@@ -1275,7 +1275,7 @@ public class BidChatForRideActivity extends BaseActivity implements ApiResponseI
                 AppConstant.CURRENT_USER.wallet = trackingResponseModel.data.wallet + "";
                 AppConstant.CURRENT_USER.currentLatitude = new GPSTracker(activity).getLatitude() + "";
                 AppConstant.CURRENT_USER.currentLongitude = new GPSTracker(activity).getLongitude() + "";
-                ((BidChatForRideActivity) activity).sessionManager.storeUserDetails(AppConstant.CURRENT_USER);
+                activity.sessionManager.storeUserDetails(AppConstant.CURRENT_USER);
                 Intent liveMap = new Intent(activity, LiveUserTrackingPathDrawMapsActivity.class);
                 liveMap.putExtra("bidDetail", new Gson().toJson(listDCM));
                 liveMap.putExtra("latitude", trackingResponseModel.data.latitude);
@@ -1298,9 +1298,9 @@ public class BidChatForRideActivity extends BaseActivity implements ApiResponseI
             if (myProfileResponse.status == 200) {
                 myProfileResponse.registrationData.currentLatitude = new GPSTracker(activity).getLatitude() + "";
                 myProfileResponse.registrationData.currentLongitude = new GPSTracker(activity).getLongitude() + "";
-                ((BidChatForRideActivity) activity).sessionManager.storeUserDetails(myProfileResponse.registrationData);
-                ((BidChatForRideActivity) activity).sessionManager.isLogin(true);
-                ((BidChatForRideActivity) activity).sessionManager.getUserDetails(true);
+                activity.sessionManager.storeUserDetails(myProfileResponse.registrationData);
+                activity.sessionManager.isLogin(true);
+                activity.sessionManager.getUserDetails(true);
                 // Push type 11 ends here: the refreshed profile is stored and the screen closes.
                 finish();
             }

@@ -114,7 +114,7 @@ public class HistoryActivity extends BaseActivity implements ApiResponseInterfac
 
         setContentView(R.layout.activity_history);
 
-        activity = (HistoryActivity) HistoryActivity.this;
+        activity = HistoryActivity.this;
         imgStatistic = (ImageView) findViewById(R.id.imgStatistic);
         txtWallet = (TextView) findViewById(R.id.txtWallet);
         imgBack = (ImageView) findViewById(R.id.imgBack);
@@ -684,9 +684,9 @@ public class HistoryActivity extends BaseActivity implements ApiResponseInterfac
                 // it is stored as the session user.
                 Response.registrationData.currentLatitude = "" + new GPSTracker(activity).getLatitude();
                 Response.registrationData.currentLongitude = "" + new GPSTracker(activity).getLongitude();
-                ((HistoryActivity) activity).sessionManager.storeUserDetails(Response.registrationData);
-                ((HistoryActivity) activity).sessionManager.isLogin(true);
-                ((HistoryActivity) activity).sessionManager.getUserDetails(true);
+                activity.sessionManager.storeUserDetails(Response.registrationData);
+                activity.sessionManager.isLogin(true);
+                activity.sessionManager.getUserDetails(true);
             }
         }
     }

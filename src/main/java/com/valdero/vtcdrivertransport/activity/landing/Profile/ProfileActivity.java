@@ -959,7 +959,7 @@ public class ProfileActivity extends BaseActivity implements ApiResponseInterfac
                 }
 
 
-                ((ProfileActivity) activity).sessionManager.getUserDetails(true);
+                activity.sessionManager.getUserDetails(true);
                 UserModel transporterDashBoardModel = response.registrationData;
                 if (!TextUtils.isEmpty(transporterDashBoardModel.profileImage))
                 {
@@ -1022,13 +1022,13 @@ public class ProfileActivity extends BaseActivity implements ApiResponseInterfac
                 sessionManager.put(getString(R.string.token), response.registrationData.token = response.registrationData.vAuthToken);
                 sessionManager.isLogin(true);
 
-                ((ProfileActivity) activity).sessionManager.getUserDetails(true);
+                activity.sessionManager.getUserDetails(true);
                 response.registrationData.currentLatitude = "" + new GPSTracker(activity).getLatitude();
                 response.registrationData.currentLongitude = "" + new GPSTracker(activity).getLongitude();
                 sessionManager.storeUserDetails(AppConstant.CURRENT_USER);
 
                 sessionManager.isLogin(true);
-                ((ProfileActivity) activity).sessionManager.getUserDetails(true);
+                activity.sessionManager.getUserDetails(true);
 
                 UserModel transporterDashBoardModel = response.registrationData;
                 if (!TextUtils.isEmpty(transporterDashBoardModel.profileImage))

@@ -274,7 +274,7 @@ public class Bid_list_fragment extends Fragment implements
         dcmTracking = new NotificationTypeList();
         sessionAdvertising = new ArrayList<>();
         sessionResponse = new SyncAPiResponse();
-        sessionResponse = ((LandingActivity) activity).sessionManager.getSyncDetails();
+        sessionResponse = activity.sessionManager.getSyncDetails();
         // The advert list comes from the sync details in LandingActivity's session. The
         // post-accept advert checks read this list.
         sessionAdvertising = sessionResponse.data.advertising;
@@ -874,7 +874,7 @@ public class Bid_list_fragment extends Fragment implements
                 if (!TextUtils.isEmpty(AppConstant.CURRENT_USER.wallet)) {
                     progressWallet.setProgress(Integer.parseInt(AppConstant.CURRENT_USER.wallet));
                 }
-                ((LandingActivity) activity).sessionManager.storeUserDetails(AppConstant.CURRENT_USER);
+                activity.sessionManager.storeUserDetails(AppConstant.CURRENT_USER);
                 offSet = "0";
                 bidList = new ArrayList<>();
                 notificationBidList("bid", limit, offSet, sortingID, true);
@@ -938,7 +938,7 @@ public class Bid_list_fragment extends Fragment implements
                 if (!TextUtils.isEmpty(AppConstant.CURRENT_USER.wallet)) {
                     progressWallet.setProgress(Integer.parseInt(AppConstant.CURRENT_USER.wallet));
                 }
-                ((LandingActivity) activity).sessionManager.storeUserDetails(AppConstant.CURRENT_USER);
+                activity.sessionManager.storeUserDetails(AppConstant.CURRENT_USER);
                 offSet = "0";
                 bidList = new ArrayList<>();
                 // Sends empty limit and offset and reloads through code 164, which also refreshes
@@ -1031,9 +1031,9 @@ public class Bid_list_fragment extends Fragment implements
                 // the server's. The session is then marked logged in.
                 mRegistrationResponse.registrationData.currentLatitude = "" + new GPSTracker(activity).getLatitude();
                 mRegistrationResponse.registrationData.currentLongitude = "" + new GPSTracker(activity).getLongitude();
-                ((LandingActivity) activity).sessionManager.storeUserDetails(mRegistrationResponse.registrationData);
-                ((LandingActivity) activity).sessionManager.isLogin(true);
-                ((LandingActivity) activity).sessionManager.getUserDetails(true);
+                activity.sessionManager.storeUserDetails(mRegistrationResponse.registrationData);
+                activity.sessionManager.isLogin(true);
+                activity.sessionManager.getUserDetails(true);
                 if (mRegistrationResponse.totalNotificationBid.equalsIgnoreCase("0")) {
                     activity.txtBidCount.setVisibility(View.GONE);
                 } else {

@@ -225,7 +225,7 @@ public class List_view_fragment extends Fragment implements ApiResponseInterface
         sessionAdvertising = new ArrayList<>();
         sessionResponse = new SyncAPiResponse();
 
-        sessionResponse = ((LandingActivity) activity).sessionManager.getSyncDetails();
+        sessionResponse = activity.sessionManager.getSyncDetails();
         sessionAdvertising = sessionResponse.data.advertising;
 
 
@@ -506,9 +506,9 @@ public class List_view_fragment extends Fragment implements ApiResponseInterface
                 AppConstant.CURRENT_USER.wallet = response.data.wallet;
                 AppConstant.CURRENT_USER.currentLatitude = "" + new GPSTracker(activity).getLatitude();
                 AppConstant.CURRENT_USER.currentLongitude = "" + new GPSTracker(activity).getLongitude();
-            ((LandingActivity) activity).sessionManager.storeUserDetails(AppConstant.CURRENT_USER);
-            ((LandingActivity) activity).sessionManager.isLogin(true);
-            ((LandingActivity) activity).sessionManager.getUserDetails(true);
+            activity.sessionManager.storeUserDetails(AppConstant.CURRENT_USER);
+            activity.sessionManager.isLogin(true);
+            activity.sessionManager.getUserDetails(true);
 
 
                 dcmUpdateData.lastBid = response.data.lessBidPrice;
@@ -632,9 +632,9 @@ public class List_view_fragment extends Fragment implements ApiResponseInterface
                 // is saved.
                 response.registrationData.currentLatitude = "" + new GPSTracker(activity).getLatitude();
                 response.registrationData.currentLongitude = "" + new GPSTracker(activity).getLongitude();
-                ((LandingActivity) activity).sessionManager.storeUserDetails(response.registrationData);
-                ((LandingActivity) activity).sessionManager.isLogin(true);
-                ((LandingActivity) activity).sessionManager.getUserDetails(true);
+                activity.sessionManager.storeUserDetails(response.registrationData);
+                activity.sessionManager.isLogin(true);
+                activity.sessionManager.getUserDetails(true);
             }
         }
     }

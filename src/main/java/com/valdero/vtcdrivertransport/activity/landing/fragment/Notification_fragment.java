@@ -1141,7 +1141,7 @@ public class Notification_fragment extends Fragment implements ApiResponseInterf
                 }
                 // The wallet and points come from the 138 response, not from a profile reload. The
                 // user is stored so that the value survives a restart.
-                ((LandingActivity) activity).sessionManager.storeUserDetails(AppConstant.CURRENT_USER);
+                activity.sessionManager.storeUserDetails(AppConstant.CURRENT_USER);
                 activity.animationPoint(acceptRejectBidResponse.upoint, "min");
             } else {
                 UtilKt.ShowToast(acceptRejectBidResponse.message.error, activity);
@@ -1161,9 +1161,9 @@ public class Notification_fragment extends Fragment implements ApiResponseInterf
                 // before storing, because the response value is overwritten.
                 registrationResponse.registrationData.currentLatitude = "" + new GPSTracker(activity).getLatitude();
                 registrationResponse.registrationData.currentLongitude = "" + new GPSTracker(activity).getLongitude();
-                (((LandingActivity) activity).sessionManager).storeUserDetails(registrationResponse.registrationData);
-                ((LandingActivity) activity).sessionManager.isLogin(true);
-                (((LandingActivity) activity).sessionManager).getUserDetails(true);
+                activity.sessionManager.storeUserDetails(registrationResponse.registrationData);
+                activity.sessionManager.isLogin(true);
+                activity.sessionManager.getUserDetails(true);
                 AppConstant.CURRENT_USER = registrationResponse.registrationData;
 
                 lRides.callOnClick();
@@ -1196,8 +1196,8 @@ public class Notification_fragment extends Fragment implements ApiResponseInterf
                 // Same replacement of the current user as for 142, but without isLogin(true).
                 registrationResponse.registrationData.currentLatitude = "" + new GPSTracker(activity).getLatitude();
                 registrationResponse.registrationData.currentLongitude = "" + new GPSTracker(activity).getLongitude();
-                (((LandingActivity) activity).sessionManager).storeUserDetails(registrationResponse.registrationData);
-                ((LandingActivity) activity).sessionManager.getUserDetails(true);
+                activity.sessionManager.storeUserDetails(registrationResponse.registrationData);
+                activity.sessionManager.getUserDetails(true);
                 AppConstant.CURRENT_USER = registrationResponse.registrationData;
                 lRides.callOnClick();
                 // The "rate_on_ride" ad is considered only when placeRatingClick is true.
@@ -1233,7 +1233,7 @@ public class Notification_fragment extends Fragment implements ApiResponseInterf
                 AppConstant.CURRENT_USER.wallet = "" + registrationResponse.data.wallet;
                 AppConstant.CURRENT_USER.currentLatitude = "" + new GPSTracker(activity).getLatitude();
                 AppConstant.CURRENT_USER.currentLongitude = "" + new GPSTracker(activity).getLongitude();
-                (((LandingActivity) activity).sessionManager).storeUserDetails(AppConstant.CURRENT_USER);
+                activity.sessionManager.storeUserDetails(AppConstant.CURRENT_USER);
                 txtWallet.setText("" + AppConstant.CURRENT_USER.wallet);
                 activity.animationPoint(registrationResponse.data.upoint, "min");
                 Intent intent = new Intent(activity, LiveUserTrackingPathDrawMapsActivity.class);
@@ -1263,9 +1263,9 @@ public class Notification_fragment extends Fragment implements ApiResponseInterf
             if (registrationResponse.status == 200) {
                 registrationResponse.registrationData.currentLatitude = "" + new GPSTracker(activity).getLatitude();
                 registrationResponse.registrationData.currentLongitude = "" + new GPSTracker(activity).getLongitude();
-                (((LandingActivity) activity).sessionManager).storeUserDetails(registrationResponse.registrationData);
-                ((LandingActivity) activity).sessionManager.isLogin(true);
-                (((LandingActivity) activity).sessionManager).getUserDetails(true);
+                activity.sessionManager.storeUserDetails(registrationResponse.registrationData);
+                activity.sessionManager.isLogin(true);
+                activity.sessionManager.getUserDetails(true);
                 notificationRidesList("ride", "", "");
 
             }

@@ -201,7 +201,7 @@ public class Ride_list_fragment extends Fragment implements ApiResponseInterface
 
         // The sync details and their data must be non-null here, since the advertising list is
         // read from them.
-        sessionResponse = ((LandingActivity) activity).sessionManager.getSyncDetails();
+        sessionResponse = activity.sessionManager.getSyncDetails();
         sessionAdvertising = sessionResponse.data.advertising;
         customProgressDialog = new MyCustomProgressDialog(activity);
         customProgressDialog.setCancelable(false);
@@ -905,9 +905,9 @@ public class Ride_list_fragment extends Fragment implements ApiResponseInterface
                 // stamped onto it, so the stored session copy and the in-memory copy match.
                 responseModel.registrationData.currentLatitude = new GPSTracker(activity).getLatitude() + "";
                 responseModel.registrationData.currentLongitude = new GPSTracker(activity).getLongitude() + "";
-                ((LandingActivity) activity).sessionManager.storeUserDetails(responseModel.registrationData);
-                ((LandingActivity) activity).sessionManager.isLogin(true);
-                ((LandingActivity) activity).sessionManager.getUserDetails(true);
+                activity.sessionManager.storeUserDetails(responseModel.registrationData);
+                activity.sessionManager.isLogin(true);
+                activity.sessionManager.getUserDetails(true);
                 AppConstant.CURRENT_USER = responseModel.registrationData;
                 txtWallet.setText(AppConstant.CURRENT_USER.wallet + "");
                 if (!TextUtils.isEmpty(AppConstant.CURRENT_USER.wallet))
@@ -972,8 +972,8 @@ public class Ride_list_fragment extends Fragment implements ApiResponseInterface
 
                 responseModel.registrationData.currentLatitude = new GPSTracker(activity).getLatitude() + "";
                 responseModel.registrationData.currentLongitude = new GPSTracker(activity).getLongitude() + "";
-                ((LandingActivity) activity).sessionManager.storeUserDetails(responseModel.registrationData);
-                ((LandingActivity) activity).sessionManager.getUserDetails(true);
+                activity.sessionManager.storeUserDetails(responseModel.registrationData);
+                activity.sessionManager.getUserDetails(true);
                 AppConstant.CURRENT_USER = responseModel.registrationData;
                 txtWallet.setText(AppConstant.CURRENT_USER.wallet + "");
                 if (!TextUtils.isEmpty(AppConstant.CURRENT_USER.wallet))
@@ -1042,7 +1042,7 @@ public class Ride_list_fragment extends Fragment implements ApiResponseInterface
                 AppConstant.CURRENT_USER.currentLatitude = new GPSTracker(activity).getLatitude() + "";
                 AppConstant.CURRENT_USER.currentLongitude = new GPSTracker(activity).getLongitude() + "";
 
-                ((LandingActivity) activity).sessionManager.storeUserDetails(AppConstant.CURRENT_USER);
+                activity.sessionManager.storeUserDetails(AppConstant.CURRENT_USER);
 
                 txtWallet.setText(AppConstant.CURRENT_USER.wallet + "");
                 // The point animation uses the upoint value from the tracking reply.
@@ -1115,9 +1115,9 @@ public class Ride_list_fragment extends Fragment implements ApiResponseInterface
 
                 responseModel.registrationData.currentLatitude = new GPSTracker(activity).getLatitude() + "";
                 responseModel.registrationData.currentLongitude = new GPSTracker(activity).getLongitude() + "";
-                ((LandingActivity) activity).sessionManager.storeUserDetails(responseModel.registrationData);
-                ((LandingActivity) activity).sessionManager.isLogin(true);
-                ((LandingActivity) activity).sessionManager.getUserDetails(true);
+                activity.sessionManager.storeUserDetails(responseModel.registrationData);
+                activity.sessionManager.isLogin(true);
+                activity.sessionManager.getUserDetails(true);
                 notificationRidesList("ride", "", "");
             }
         } else if (responseManager.getType() == 154) {
