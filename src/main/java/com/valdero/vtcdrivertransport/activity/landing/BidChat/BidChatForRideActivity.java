@@ -1444,7 +1444,6 @@ public class BidChatForRideActivity extends BaseActivity implements ApiResponseI
         if (distanceRequestQueue == null) {
             distanceRequestQueue = Volley.newRequestQueue(activity);
         }
-        RequestQueue requestQueue = distanceRequestQueue;
         // The origin is the stored CURRENT_USER position, not the live mGPS fix. The destination
         // is whatever coordinates the caller passes.
         String url = Helper.distanceMatrixUrl(activity) + "?origins=" + AppConstant.CURRENT_USER.currentLatitude + "," + AppConstant.CURRENT_USER.currentLongitude + "&destinations=" + latitude + "," + longitude + "&mode=driving&sensor=false";
@@ -1490,7 +1489,7 @@ public class BidChatForRideActivity extends BaseActivity implements ApiResponseI
                 Snackbar.showSnackBar(activity, imgBack, true, getString(R.string.distance_error));
             }
         });
-        requestQueue.add(stringRequest);
+        distanceRequestQueue.add(stringRequest);
     }
 
     public void ShowInflateLayoutRating(NotificationTypeList listDCM, float rating) {

@@ -1325,7 +1325,6 @@ public class Ride_list_fragment extends Fragment implements ApiResponseInterface
         // All calls share one Volley queue, created on first use.
         if (distanceQueue == null)
             distanceQueue = Volley.newRequestQueue(activity.getApplicationContext());
-        RequestQueue queue = distanceQueue;
         // The origin is the user position held in CURRENT_USER and the destination is the pair
         // passed in, so CURRENT_USER's coordinates must be current before this runs.
         String url = Helper.distanceMatrixUrl(activity) + "?origins="
@@ -1374,7 +1373,7 @@ public class Ride_list_fragment extends Fragment implements ApiResponseInterface
                 Snackbar.showSnackBar(activity, txtWallet, true, getString(R.string.distance_error));
             }
         });
-        queue.add(sr);
+        distanceQueue.add(sr);
     }
 
     public void loadVideo() {
