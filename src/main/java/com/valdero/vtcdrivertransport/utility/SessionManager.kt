@@ -103,8 +103,7 @@ class SessionManager(private val context: Context) {
     }
 
     fun getString(key: String): String {
-        val value = pref.getString(key, "")!!
-        return value
+        return pref.getString(key, "")!!
     }
 
     fun storeUserDetails(userModel: UserModel) {
@@ -191,18 +190,15 @@ class SessionManager(private val context: Context) {
     }
 
     fun getSyncString(key: String): String {
-        val syncAPiResponse = pref.getString(key, "")!!
-        return syncAPiResponse
+        return pref.getString(key, "")!!
     }
 
     fun getMarkerString(key: String): String {
-        val getResponseMarker = pref.getString(key, "")!!
-        return getResponseMarker
+        return pref.getString(key, "")!!
     }
 
     fun getFilterString(key: String): String {
-        val filterRequestDCM = pref.getString(key, "")!!
-        return filterRequestDCM
+        return pref.getString(key, "")!!
     }
     companion object {
         lateinit var instance: SessionManager
