@@ -131,7 +131,7 @@ public class EditNumberVerificationFirebaseActivity extends BaseActivity impleme
         countryCode = intentGet.getStringExtra("countryCode");
         // Must run before SendOTPFirebase, because mCallbacks is handed to Firebase there and
         // would otherwise still be null.
-        callback_verificvation();
+        callbackVerification();
 
         // Set before any code can be entered, since signInWithPhoneAuthCredential relies on mAuth.
         mAuth = FirebaseAuth.getInstance();
@@ -249,7 +249,7 @@ public class EditNumberVerificationFirebaseActivity extends BaseActivity impleme
         });
     }
 
-    private void callback_verificvation() {
+    private void callbackVerification() {
         mCallbacks = new PhoneAuthProvider.OnVerificationStateChangedCallbacks() {
             @Override
             public void onVerificationCompleted(PhoneAuthCredential phoneAuthCredential) {

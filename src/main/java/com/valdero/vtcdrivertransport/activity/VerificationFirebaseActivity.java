@@ -137,7 +137,7 @@ public class VerificationFirebaseActivity extends BaseActivity implements ApiRes
         typOfLogin = intentGet.getStringExtra("typOfLogin");
         // Order matters here. mCallbacks and mAuth are both read when SendOTPFirebase builds its
         // PhoneAuthOptions, so they must be set before the code is requested.
-        callback_verificvation();
+        callbackVerification();
         mAuth = com.google.firebase.auth.FirebaseAuth.getInstance();
         // The SMS is requested as soon as the screen opens. Firebase expects the number in
         // international format with a leading +.
@@ -478,7 +478,7 @@ public class VerificationFirebaseActivity extends BaseActivity implements ApiRes
      * One callback set is shared by the first request and every resend. It dismisses whichever
      * dialog customProgressDialog currently holds.
      */
-    private void callback_verificvation() {
+    private void callbackVerification() {
         mCallbacks = new PhoneAuthProvider.OnVerificationStateChangedCallbacks() {
             @Override
             public void onVerificationCompleted(PhoneAuthCredential credential) {

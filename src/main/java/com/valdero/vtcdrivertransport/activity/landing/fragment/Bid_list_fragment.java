@@ -254,7 +254,7 @@ public class Bid_list_fragment extends Fragment implements
         // Setup errors are only printed. The view is still returned, but every step after the
         // failing one is skipped.
         try {
-            stackCresh();
+            setUpScreen();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -265,7 +265,7 @@ public class Bid_list_fragment extends Fragment implements
      * Wires the screen: session data, adverts, swipe actions, header and sort tabs. It needs
      * activity and the views found in onCreateView.
      */
-    public void stackCresh() {
+    public void setUpScreen() {
         activity.fragmentClick = true;
         activity.fragmentName = "Bid_list_fragment";
         activity.customProgressDialog.show();
@@ -660,7 +660,7 @@ public class Bid_list_fragment extends Fragment implements
         sortingID = "3";
         offSet = "0";
         bidList = new ArrayList<>();
-        // currentScreenName becomes "Bid" only once stackCresh reaches that step. If setup threw
+        // currentScreenName becomes "Bid" only once setUpScreen reaches that step. If setup threw
         // earlier, resume loads nothing.
         if (currentScreenName.equalsIgnoreCase("Bid")) {
             notificationBidList("bid", limit, offSet, sortingID, true);

@@ -137,7 +137,7 @@ public class Ride_list_fragment extends Fragment implements ApiResponseInterface
 
     /**
      * This constructor sets activity ahead of attach, and onAttach sets it again for each host
-     * activity. stacCresh, the dialogs and every request read it.
+     * activity. setUpScreen, the dialogs and every request read it.
      */
     public Ride_list_fragment(LandingActivity activity) {
         this.activity = activity;
@@ -162,7 +162,7 @@ public class Ride_list_fragment extends Fragment implements ApiResponseInterface
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.ride_list_fragment, container, false);
-        // Set before stacCresh, because the adapter and showPointProfile pass fActivity as their
+        // Set before setUpScreen, because the adapter and showPointProfile pass fActivity as their
         // fragment.
         fActivity = this;
         txtWallet = view.findViewById(R.id.txtWallet);
@@ -179,14 +179,14 @@ public class Ride_list_fragment extends Fragment implements ApiResponseInterface
         // Any exception from setup is logged, so the view is still returned, but the setup
         // steps after the throwing one do not run.
         try {
-            stacCresh();
+            setUpScreen();
         } catch (Exception e) {
-            Log.e(TAG, "stacCresh failed", e);
+            Log.e(TAG, "setUpScreen failed", e);
         }
         return view;
     }
 
-    public void stacCresh() {
+    public void setUpScreen() {
         activity.fragmentClick = true;
         activity.fragmentName = "Ride_list_fragment";
         activity.customProgressDialog.show();
@@ -308,7 +308,7 @@ public class Ride_list_fragment extends Fragment implements ApiResponseInterface
      * method chosen below. Its reply is type 139.
      */
     public void notificationRidesList(String notificationType, String rideType, String option) {
-        // Set to "Ride" here and to "ride" in stacCresh. Both comparisons ignore case, so after
+        // Set to "Ride" here and to "ride" in setUpScreen. Both comparisons ignore case, so after
         // setup both pull-to-refresh and onResume reload the list.
         currentScreenName = "Ride";
         Helper.hideKeyboard(activity);
@@ -916,7 +916,7 @@ public class Ride_list_fragment extends Fragment implements ApiResponseInterface
 
                 // Two seconds later, a user with isPremium "0" gets a rewarded ad if an active
                 // advert with sysFlag "arrived_destination" exists. Only the first match loads
-                // one. sessionAdvertising is set in stacCresh from the sync details.
+                // one. sessionAdvertising is set in setUpScreen from the sync details.
                 new android.os.Handler().postDelayed(
                         new Runnable() {
                             public void run() {
