@@ -467,7 +467,7 @@ public class CreateNewAccountActivity extends BaseActivity implements ApiRespons
         lContinue.setEnabled(true);
     }
 
-    public void withPasswordRegister(String mOTPCofme,String UserId) {
+    public void withPasswordRegister(String otpNumber,String UserId) {
         RegistrationRequest registrationRequest = new RegistrationRequest();
         registrationRequest.name = edtName.getText().toString();
         registrationRequest.email = edtEmail.getText().toString();
@@ -496,14 +496,14 @@ public class CreateNewAccountActivity extends BaseActivity implements ApiRespons
         intent.putExtra("registration", new Gson().toJson(registrationRequest));
         intent.putExtra("typOfLogin", "normalRegistration");
 
-        intent.putExtra("otpNumber", ""+mOTPCofme);
+        intent.putExtra("otpNumber", ""+otpNumber);
         intent.putExtra("userId", ""+UserId);
 
         intent.putExtra("mobileNumber", registrationRequest.countryCode+registrationRequest.mobile);
         startActivity(intent);
     }
 
-    public void withSocialLogin(String mOTPCofme,String UserId) {
+    public void withSocialLogin(String otpNumber,String UserId) {
 
         SocialLoginRequest socialLoginRequest = new Gson().fromJson(gmailLogin, SocialLoginRequest.class);
         socialLoginRequest.name = edtName.getText().toString();
@@ -533,7 +533,7 @@ public class CreateNewAccountActivity extends BaseActivity implements ApiRespons
         intent.putExtra("registration", new Gson().toJson(socialLoginRequest));
         intent.putExtra("typOfLogin", "socialLogin");
 
-        intent.putExtra("otpNumber", ""+mOTPCofme);
+        intent.putExtra("otpNumber", ""+otpNumber);
         intent.putExtra("userId", ""+UserId);
 
         intent.putExtra("mobileNumber", ""+socialLoginRequest.mobile);
