@@ -40,7 +40,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
 
-/** J3–J7 and J30's log out: log in, sign up, phone check, forgot password, change of mobile and log out against the server stand-in. */
+/** Log in, sign up, phone check, forgot password, change of mobile and log out against the server stand-in. */
 public class AccountJobsTest extends AppTest {
 
     static String toastOf(Activity a, int id) throws InterruptedException {
@@ -108,7 +108,7 @@ public class AccountJobsTest extends AppTest {
     }
 
     @Test
-    public void j3LogInStoresUserAndOpensLanding() throws Exception {
+    public void logInStoresUserAndOpensLanding() throws Exception {
         signUp("Ana", "ana@test.org", "612345678");
         LoginMethodActivity method = open(LoginMethodActivity.class, null);
         click(method, R.id.btnSignUp);
@@ -130,7 +130,7 @@ public class AccountJobsTest extends AppTest {
     }
 
     @Test
-    public void j4SignUpChecksFormAndRegisteredEmailThenOpensSmsScreen() throws Exception {
+    public void signUpChecksFormAndRegisteredEmailThenOpensSmsScreen() throws Exception {
         signUp("Ana", "taken@test.org", "699999999");
         CreateNewAccountActivity a = open(CreateNewAccountActivity.class, null);
         waitUntil(() -> a.syncAPiResponse.data != null);
@@ -187,7 +187,7 @@ public class AccountJobsTest extends AppTest {
     }
 
     @Test
-    public void j5NormalSignUpChecksCodeThenSetsPassword() throws Exception {
+    public void normalSignUpChecksCodeThenSetsPassword() throws Exception {
         VerificationFirebaseActivity v = open(VerificationFirebaseActivity.class, smsScreen(null, "new@test.org"));
         String first = smsCode();
         com.chaos.view.PinView pin = v.findViewById(R.id.otp_view);
@@ -221,7 +221,7 @@ public class AccountJobsTest extends AppTest {
     }
 
     @Test
-    public void j5SocialSignUpLogsInAndSyncs() throws Exception {
+    public void socialSignUpLogsInAndSyncs() throws Exception {
         Intent sms = smsScreen(googleSignUp("Bo", "bo@test.org").getStringExtra("gmailLogin"), null);
         assertEquals("socialLogin", sms.getStringExtra("typOfLogin"));
         VerificationFirebaseActivity v = open(VerificationFirebaseActivity.class, sms);
@@ -245,7 +245,7 @@ public class AccountJobsTest extends AppTest {
     }
 
     @Test
-    public void j30LogOutEndsTheSessionAndTheNextStartOpensLogin() throws Exception {
+    public void logOutEndsTheSessionAndTheNextStartOpensLogin() throws Exception {
         String token = signUp("Ana", "ana@test.org", "612345678");
         logIn(token);
         // Ana stopped at the trust step of her onboarding.
@@ -263,7 +263,7 @@ public class AccountJobsTest extends AppTest {
     }
 
     @Test
-    public void j6ForgotPasswordAnswersForRegisteredEmailOnly() throws Exception {
+    public void forgotPasswordAnswersForRegisteredEmailOnly() throws Exception {
         signUp("Ana", "ana@test.org", "612345678");
         ForgotActivity f = open(ForgotActivity.class, null);
         assertEquals(f.getString(R.string.str_forgot_email_error), toastOf(f, R.id.lRecoveryButton));
@@ -278,7 +278,7 @@ public class AccountJobsTest extends AppTest {
     }
 
     @Test
-    public void j7ChangeMobileChecksCodeThenUpdatesProfile() throws Exception {
+    public void changeMobileChecksCodeThenUpdatesProfile() throws Exception {
         logIn(signUp("Ana", "ana@test.org", "612345678"));
         SessionManager s = new SessionManager(app);
         EditProfileActivity e = open(EditProfileActivity.class, null);

@@ -17,7 +17,7 @@ import com.valdero.vtcdrivertransport.utility.Prefs;
 
 import org.junit.Test;
 
-/** J1: the splash routes by what is stored; J2: the chosen language is kept and the login screen opens. */
+/** The splash routes by what is stored; the chosen language is kept and the login screen opens. */
 public class StartRoutingTest extends AppTest {
 
     @Test

@@ -43,7 +43,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/** J29: a data message handed to the messaging service, with the app in the background and in the foreground. */
+/** A data message handed to the messaging service, with the app in the background and in the foreground. */
 public class PushMessageTest extends AppTest {
     private NotificationManager nm;
     private final List<ActivityController<?>> screens = new ArrayList<>();

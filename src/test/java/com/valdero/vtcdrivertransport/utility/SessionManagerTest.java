@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J30: what the session stores is read back, and logout clears it all. */
+/** What the session stores is read back, and logout clears it all. */
 @RunWith(RobolectricTestRunner.class)
 public class SessionManagerTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 
-/** J19: name, email, photo, mobile, and the default and deletion of a session from Edit profile. */
+/** Name, email, photo, mobile, and the default and deletion of a session from Edit profile. */
 public class EditProfileActivityTest extends LandingTest {
 
     @Test
@@ -68,7 +68,7 @@ public class EditProfileActivityTest extends LandingTest {
         shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         waitUntil(() -> AppConstant.CURRENT_USER.profileImage.contains("/uploads/"));
 
-        // A new mobile number goes to its SMS check (J7).
+        // A new mobile number goes to its SMS check.
         a.imgEditMobile.performClick();
         a.edtMobile.setText("633333333");
         a.txtMobileSave.performClick();

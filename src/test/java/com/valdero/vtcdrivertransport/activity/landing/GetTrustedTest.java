@@ -32,7 +32,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
 
-/** J25: the trust form, its plan paid on the matching certification screen, then sent to user/get_trusted; a refused payment is not sent again. */
+/** The trust form, its plan paid on the matching certification screen, then sent to user/get_trusted; a refused payment is not sent again. */
 public class GetTrustedTest extends SignedInTest {
 
     /** Fills the form, picks both document sides and opens the plan screen; returns it. */

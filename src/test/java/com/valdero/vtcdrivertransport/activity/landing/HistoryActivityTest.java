@@ -15,7 +15,7 @@ import com.valdero.vtcdrivertransport.activity.landing.History.HistoryActivity;
 import org.junit.Test;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J20: the history list, its empty view, pull to refresh and a row's points profile. */
+/** The history list, its empty view, pull to refresh and a row's points profile. */
 public class HistoryActivityTest extends LandingTest {
 
     @Test

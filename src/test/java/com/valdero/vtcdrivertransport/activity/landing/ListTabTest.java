@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @Config(qualifiers = "h4000dp")
-/** J10 the list tab: own and others' requests, the lowest bid, a bid placed inline, an own request deleted by swipe. */
+/** The list tab: own and others' requests, the lowest bid, a bid placed inline, an own request deleted by swipe. */
 public class ListTabTest extends LandingTest {
     LandingActivity a;
     String bea, ana, beaOrder, anaOrder;

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J14 a bid from a map marker and its checks, J15 the route preview. */
+/** A bid from a map marker and its checks, and the route preview. */
 public class MakeBidTest extends LandingTest {
     String bea, order;
 

@@ -28,7 +28,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J8 the landing map of requests, J9 the filter, and the filter the sync builds. */
+/** The landing map of requests, the filter and the filter the sync builds. */
 public class MapFilterTest extends LandingTest {
 
     static List<String> titles(LandingActivity a) {

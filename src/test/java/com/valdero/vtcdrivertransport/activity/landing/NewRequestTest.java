@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** J13 a new request from the Go button, its gates and its form. */
+/** A new request from the Go button, its gates and its form. */
 public class NewRequestTest extends LandingTest {
     LandingActivity a;
 

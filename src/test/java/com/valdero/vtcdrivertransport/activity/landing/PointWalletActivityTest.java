@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
 
-/** J26 and J24: the point wallet and its history, points bought on the recharge screen, points earned by ads. */
+/** The point wallet and its history, points bought on the recharge screen, points earned by ads. */
 public class PointWalletActivityTest extends SignedInTest {
 
     private static String message(PointWalletActivity w) {

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** J23: premium plans from the server; Play and card answer unpaid; a paid Play purchase (given by the test) makes the user premium. */
+/** Premium plans from the server; Play and card answer unpaid; a paid Play purchase (given by the test) makes the user premium. */
 public class PremiumActivityTest extends SignedInTest {
 
     @Test

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** J27, J28: the transporter form, the session prices (range, refresh, skip, save) and the onboarding steps start-up resumes. */
+/** The transporter form, the session prices (range, refresh, skip, save) and the onboarding steps start-up resumes. */
 public class PricingTest extends SignedInTest {
 
     private static void prices(Activity a, String min, String km, String minute) {

@@ -27,7 +27,7 @@ import com.valdero.vtcdrivertransport.utility.SessionManager;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** J18: the profile, its cards and the session pop-up. */
+/** The profile, its cards and the session pop-up. */
 public class ProfileActivityTest extends LandingTest {
 
     @Test
@@ -54,7 +54,7 @@ public class ProfileActivityTest extends LandingTest {
             a.findViewById((int) card[0]).performClick();
             next(a, (Class<?>) card[1]);
         }
-        // J23: statistics are premium-only, so a user without premium is offered the plans.
+        // Statistics are premium-only, so a user without premium is offered the plans.
         a.cardStatistic.performClick();
         confirm();
         next(a, PremiumActivity.class);

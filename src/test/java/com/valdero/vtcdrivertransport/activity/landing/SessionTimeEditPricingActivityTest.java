@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J22: a session's prices, prefilled, checked against their range, saved, refreshed, and the pricing page. */
+/** A session's prices, prefilled, checked against their range, saved, refreshed, and the pricing page. */
 public class SessionTimeEditPricingActivityTest extends LandingTest {
 
     /** The pricing screen as the session list opens it for the car session (bounds 5-50, 0.5-3, 0.1-1). */

@@ -15,7 +15,7 @@ import com.valdero.vtcdrivertransport.utility.AppConstant;
 
 import org.junit.Test;
 
-/** J21: the sessions list, its default, pricing, deletion and a new session. */
+/** The sessions list, its default, pricing, deletion and a new session. */
 public class SessionTransporterActivityTest extends LandingTest {
 
     @Test

@@ -7,7 +7,7 @@ import com.valdero.vtcdrivertransport.activity.Statistic.StatisticActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** The Statistic screen (J18, premium-only under J23): the user's figures of the last 30 days, computed by the server for a premium user only. */
+/** The Statistic screen: the user's figures of the last 30 days, computed by the server for a premium user only. */
 public class StatisticActivityTest extends LandingTest {
 
     @Test

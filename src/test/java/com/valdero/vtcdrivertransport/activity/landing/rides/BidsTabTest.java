@@ -16,7 +16,7 @@ import com.valdero.vtcdrivertransport.activity.landing.fragment.Ride_list_fragme
 import org.junit.Test;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J11: the bids tab of the customer and of the transporter. */
+/** The bids tab of the customer and of the transporter. */
 public class BidsTabTest extends RideTest {
 
     @Test

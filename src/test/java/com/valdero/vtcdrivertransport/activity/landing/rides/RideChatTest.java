@@ -26,7 +26,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 
-/** J16: the ride chat and its progress, opened from a ride row or from a chat push. */
+/** The ride chat and its progress, opened from a ride row or from a chat push. */
 public class RideChatTest extends RideTest {
 
     @Test

@@ -15,7 +15,7 @@ import com.valdero.vtcdrivertransport.activity.landing.fragment.Ride_list_fragme
 
 import org.junit.Test;
 
-/** J12: the rides tab of both sides. */
+/** The rides tab of both sides. */
 public class RidesTabTest extends RideTest {
 
     @Test

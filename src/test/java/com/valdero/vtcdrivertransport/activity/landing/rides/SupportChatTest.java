@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** J17: a ticket's chat, from the ride chat, from a support push and from the profile's Support list. */
+/** A ticket's chat, from the ride chat, from a support push and from the profile's Support list. */
 public class SupportChatTest extends RideTest {
 
     JsonObject ticket() {
