@@ -34,11 +34,9 @@ import androidx.recyclerview.widget.LinearSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.developer.kalert.KAlertDialog;
 import com.github.dhaval2404.imagepicker.ImagePicker;
 import com.google.android.gms.ads.AdRequest;
@@ -49,6 +47,7 @@ import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.gson.Gson;
+import com.valdero.vtcdrivertransport.VtcApplication;
 import com.valdero.vtcdrivertransport.R;
 import com.valdero.vtcdrivertransport.activity.BaseActivity;
 import com.valdero.vtcdrivertransport.activity.ExtendView.SpinnerModel;
@@ -1428,22 +1427,7 @@ public class BidChatForRideActivity extends BaseActivity implements ApiResponseI
         }
     }
 
-    private RequestQueue distanceRequestQueue;
-
-    @Override
-    protected void onDestroy() {
-        if (distanceRequestQueue != null) {
-            distanceRequestQueue.stop();
-            distanceRequestQueue = null;
-        }
-        super.onDestroy();
-    }
-
     private void LatlngCalcStartRide(String orderId, String rideRequestStatus, String latitude, String longitude) {
-        // One Volley request queue is created on first use and reused until the screen is destroyed.
-        if (distanceRequestQueue == null) {
-            distanceRequestQueue = Volley.newRequestQueue(activity);
-        }
         // The origin is the stored CURRENT_USER position, not the live mGPS fix. The destination
         // is whatever coordinates the caller passes.
         String url = Helper.distanceMatrixUrl(activity) + "?origins=" + AppConstant.CURRENT_USER.currentLatitude + "," + AppConstant.CURRENT_USER.currentLongitude + "&destinations=" + latitude + "," + longitude + "&mode=driving&sensor=false";
@@ -1489,7 +1473,7 @@ public class BidChatForRideActivity extends BaseActivity implements ApiResponseI
                 Snackbar.showSnackBar(activity, imgBack, true, getString(R.string.distance_error));
             }
         });
-        distanceRequestQueue.add(stringRequest);
+        VtcApplication.distanceQueue(activity).add(stringRequest);
     }
 
     public void ShowInflateLayoutRating(NotificationTypeList listDCM, float rating) {

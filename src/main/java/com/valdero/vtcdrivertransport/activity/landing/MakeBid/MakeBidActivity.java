@@ -32,11 +32,9 @@ import com.adroitandroid.chipcloud.ChipCloud;
 import com.adroitandroid.chipcloud.ChipListener;
 import com.adroitandroid.chipcloud.FlowLayout;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.github.florent37.singledateandtimepicker.SingleDateAndTimePicker;
 import com.github.florent37.singledateandtimepicker.dialog.SingleDateAndTimePickerDialog;
 import com.google.android.gms.ads.AdRequest;
@@ -47,6 +45,7 @@ import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.gson.Gson;
+import com.valdero.vtcdrivertransport.VtcApplication;
 import com.valdero.vtcdrivertransport.R;
 import com.valdero.vtcdrivertransport.activity.BaseActivity;
 import com.valdero.vtcdrivertransport.activity.ExtendView.SpinnerModel;
@@ -1260,8 +1259,6 @@ public class MakeBidActivity extends BaseActivity implements ApiResponseInterfac
      * position.
      */
     private void LatlngCalc(String from_latitude, String from_longitude, final String toLatitude, final String toLongitude, Button btnSend) throws JSONException {
-        //Initialize volley request queue
-        final RequestQueue requestQueue = Volley.newRequestQueue(activity);
         //Initialize url
         String url = Helper.distanceMatrixUrl(context) + "?origins=" + from_latitude + "," + from_longitude + "&destinations=" + toLatitude + "," + toLongitude + "&mode=driving&sensor=false";
         // The logged URL does not include the API key, which is appended only in the request
@@ -1271,7 +1268,6 @@ public class MakeBidActivity extends BaseActivity implements ApiResponseInterfac
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url + "&key=YOUR_GOOGLE_MAPS_API_KEY", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
-                requestQueue.stop();
                 //Initialize response gson
                 ResponseDistanceCalDCM dcm = new Gson().fromJson(response, ResponseDistanceCalDCM.class);
                 // Only an overall "OK" with at least one row and one element gets past here. An
@@ -1385,13 +1381,12 @@ public class MakeBidActivity extends BaseActivity implements ApiResponseInterfac
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        requestQueue.stop();
                         // Any network or HTTP error from the distance lookup shows the same
                         // distance error as a bad status.
                         Snackbar.showSnackBar(activity, btnSend, true, getString(R.string.distance_error));
                     }
                 });
-        requestQueue.add(stringRequest);
+        VtcApplication.distanceQueue(activity).add(stringRequest);
     }
 
     @Override

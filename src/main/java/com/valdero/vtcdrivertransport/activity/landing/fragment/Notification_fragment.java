@@ -36,11 +36,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.developer.kalert.KAlertDialog;
 import com.facebook.FacebookSdk;
 import com.google.android.gms.ads.AdRequest;
@@ -50,6 +48,7 @@ import com.google.android.gms.ads.rewarded.RewardItem;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 import com.google.gson.Gson;
+import com.valdero.vtcdrivertransport.VtcApplication;
 import com.valdero.vtcdrivertransport.R;
 import com.valdero.vtcdrivertransport.activity.landing.NewOrder.NewOrderActivity;
 import com.valdero.vtcdrivertransport.activity.ExtendView.SpinnerModel;
@@ -1452,10 +1451,9 @@ public class Notification_fragment extends Fragment implements ApiResponseInterf
     /**
      * Asks the Distance Matrix API for the driving distance from the current user's stored
      * location to from_latitude,from_longitude. On success it sends the status change with that
-     * distance in kilometres. A new request queue is created on every call.
+     * distance in kilometres.
      */
     public void LatlngCalcStartRide(final String order_id, final String request_status, String from_latitude, String from_longitude) {
-        final RequestQueue queue = Volley.newRequestQueue(activity);
         String url = Helper.distanceMatrixUrl(activity) + "?origins=" + AppConstant.CURRENT_USER.currentLatitude + "," + AppConstant.CURRENT_USER.currentLongitude + "&destinations=" + from_latitude + "," + from_longitude + "&mode=driving&sensor=false";
         Log.v("distanceeeeeeeeU", url);
         // The key is appended after the log call, so the logged URL does not contain it.
@@ -1463,7 +1461,6 @@ public class Notification_fragment extends Fragment implements ApiResponseInterf
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
-                queue.stop();
                 ResponseDistanceCalDCM responseDistanceCalDCM = new Gson().fromJson(response, ResponseDistanceCalDCM.class);
                 if (responseDistanceCalDCM.status.equalsIgnoreCase("OK")) {
                     // Empty rows or elements end the call silently, with no snackbar and no status
@@ -1500,13 +1497,12 @@ public class Notification_fragment extends Fragment implements ApiResponseInterf
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                queue.stop();
                 // A network or HTTP failure shows the same message as an API status other than
                 // "OK". The ride status is left unchanged.
                 Snackbar.showSnackBar(activity, lHistory, true, getString(R.string.distance_error));
             }
         });
-        queue.add(stringRequest);
+        VtcApplication.distanceQueue(activity).add(stringRequest);
     }
 
     // AdMob rewarded ad

@@ -33,11 +33,9 @@ import androidx.recyclerview.widget.LinearSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.developer.kalert.KAlertDialog;
 import com.facebook.FacebookSdk;
 import com.google.android.gms.ads.AdRequest;
@@ -47,6 +45,7 @@ import com.google.android.gms.ads.rewarded.RewardItem;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 import com.google.gson.Gson;
+import com.valdero.vtcdrivertransport.VtcApplication;
 import com.valdero.vtcdrivertransport.R;
 import com.valdero.vtcdrivertransport.activity.ExtendView.SpinnerModel;
 import com.valdero.vtcdrivertransport.activity.UserProfilePointActivity;
@@ -129,7 +128,6 @@ public class Ride_list_fragment extends Fragment implements ApiResponseInterface
     public NotificationTypeList dcmTracking;
     public String currentScreenName = "";
     private static final String TAG = "Ride_list_fragment";
-    private RequestQueue distanceQueue;
 
     public Ride_list_fragment() {
         // Required empty public constructor
@@ -751,15 +749,6 @@ public class Ride_list_fragment extends Fragment implements ApiResponseInterface
         LocalBroadcastManager.getInstance(activity).unregisterReceiver(broadCastBidList);
     }
 
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        if (distanceQueue != null) {
-            distanceQueue.stop();
-            distanceQueue = null;
-        }
-    }
-
     public BroadcastReceiver broadCastBidList = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -1322,9 +1311,6 @@ public class Ride_list_fragment extends Fragment implements ApiResponseInterface
     }
 
     public void LatlngCalcStartRide(String order_id, String request_status, String current_lat, String current_lng) {
-        // All calls share one Volley queue, created on first use.
-        if (distanceQueue == null)
-            distanceQueue = Volley.newRequestQueue(activity.getApplicationContext());
         // The origin is the user position held in CURRENT_USER and the destination is the pair
         // passed in, so CURRENT_USER's coordinates must be current before this runs.
         String url = Helper.distanceMatrixUrl(activity) + "?origins="
@@ -1373,7 +1359,7 @@ public class Ride_list_fragment extends Fragment implements ApiResponseInterface
                 Snackbar.showSnackBar(activity, txtWallet, true, getString(R.string.distance_error));
             }
         });
-        distanceQueue.add(sr);
+        VtcApplication.distanceQueue(activity).add(sr);
     }
 
     public void loadVideo() {

@@ -22,15 +22,14 @@ import com.adroitandroid.chipcloud.ChipCloud;
 import com.adroitandroid.chipcloud.ChipListener;
 import com.adroitandroid.chipcloud.FlowLayout;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.facebook.FacebookSdk;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationSettingsRequest;
 import com.google.gson.Gson;
+import com.valdero.vtcdrivertransport.VtcApplication;
 import com.valdero.vtcdrivertransport.R;
 import com.valdero.vtcdrivertransport.activity.ExtendView.SpinnerModel;
 import com.valdero.vtcdrivertransport.activity.landing.LandingActivity;
@@ -1163,10 +1162,9 @@ public class BidListSenderReceiverAdapter extends RecyclerView.Adapter implement
 
     /**
      * Looks up driving distance and time with the Google Distance Matrix API, then sends the bid
-     * with tag 116 from the success callback. A new Volley queue is created for each call.
+     * with tag 116 from the success callback.
      */
     private void LatlngCalc(final String from_latitude, final String from_longitude, final String fromLatitude, final String fromLongitude, ImageView imgSend) throws JSONException {
-        final RequestQueue queue = Volley.newRequestQueue(fActivity.activity);
         //api key
         String url = Helper.distanceMatrixUrl(fActivity.activity) + "?origins=" + from_latitude + "," + from_longitude + "&destinations=" + fromLatitude + "," + fromLongitude + "&mode=driving&sensor=false&key=YOUR_GOOGLE_MAPS_API_KEY";
         // The logged URL is cut at "&key=", so the key parameter does not go into the log.
@@ -1175,7 +1173,6 @@ public class BidListSenderReceiverAdapter extends RecyclerView.Adapter implement
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-                        queue.stop();
                         ResponseDistanceCalDCM responseDistanceCalDCM = new Gson().fromJson(response, ResponseDistanceCalDCM.class);
                         if (responseDistanceCalDCM.status.equalsIgnoreCase("OK")) {
                             // Empty rows or elements end the callback here with no message and no
@@ -1242,7 +1239,6 @@ public class BidListSenderReceiverAdapter extends RecyclerView.Adapter implement
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                queue.stop();
                 // A network or HTTP failure of the distance request shows the same distance error,
                 // and no bid is sent.
                 Snackbar.showSnackBar(fActivity.activity, imgSend, true, fActivity.getString(R.string.distance_error));
@@ -1251,7 +1247,7 @@ public class BidListSenderReceiverAdapter extends RecyclerView.Adapter implement
         });
 
 // Add the request to the RequestQueue.
-        queue.add(stringRequest);
+        VtcApplication.distanceQueue(fActivity.activity).add(stringRequest);
     }
 
     @Override
