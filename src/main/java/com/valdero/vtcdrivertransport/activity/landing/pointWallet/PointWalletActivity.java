@@ -480,26 +480,28 @@ public class PointWalletActivity extends BaseActivity implements ApiResponseInte
         @Override
         public void onUnityAdsFinish(String placementId, UnityAds.FinishState finishState) {
             Log.v("tttt", finishState.toString());
-            try {
-                if (lastClickName.equalsIgnoreCase("earn")) {
-                    if (!placeAdiAdvertise) {
-                        getPointUploadAdverties("1");
-                    }
-
-                } else if (lastClickName.equalsIgnoreCase("daily")) {
-                    if (dailyGiftClick) {
-                        getPointUpload("0");
-                    }
-
-                }
-            } catch (Exception ignored) {
-
-
-            }
+            requestAdPoint();
         }
 
         @Override
         public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String placementId) {
+        }
+    }
+
+    /** Asks for the point of the ad just watched: the earn point, or the daily gift. */
+    private void requestAdPoint() {
+        try {
+            if (lastClickName.equalsIgnoreCase("earn")) {
+                if (!placeAdiAdvertise) {
+                    getPointUploadAdverties("1");
+                }
+            } else if (lastClickName.equalsIgnoreCase("daily")) {
+                if (dailyGiftClick) {
+                    getPointUpload("0");
+                }
+            }
+        } catch (Exception ignored) {
+
         }
     }
 
@@ -511,20 +513,7 @@ public class PointWalletActivity extends BaseActivity implements ApiResponseInte
                 public void onUserEarnedReward(RewardItem rewardItem) {
                     rewardItem.getAmount();
                     rewardItem.getType();
-                    try {
-                        if (lastClickName.equalsIgnoreCase("earn")) {
-                            if (!placeAdiAdvertise) {
-                                getPointUploadAdverties("1");
-                            }
-                        } else if (lastClickName.equalsIgnoreCase("daily")) {
-                            if (dailyGiftClick) {
-                                getPointUpload("0");
-                            }
-                        }
-                    } catch (Exception ignored) {
-
-                    }
-
+                    requestAdPoint();
                 }
             });
         } else {
