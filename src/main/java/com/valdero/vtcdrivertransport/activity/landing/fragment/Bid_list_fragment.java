@@ -146,7 +146,6 @@ public class Bid_list_fragment extends Fragment implements
     public RelativeLayout rRecordNEmpty;
     public NotificationRidesListAdapter notificationRidesListAdapter;
     public BidListOnMapAdapter notificationBidListAdapter;
-    private List<NotificationTypeList> shownBidList;
     Bid_list_fragment fActivity;
     public SessionManager sessionManager;
     public SyncAPiResponse sessionResponse;
@@ -393,13 +392,12 @@ public class Bid_list_fragment extends Fragment implements
         // the whole accumulated list, with the swipe callback passed along. A page appended to the
         // list already shown only refreshes the adapter. isPullloadAble turns the load-more footer
         // on or off.
-        if (notificationBidListAdapter != null && shownBidList == bidList) {
+        if (notificationBidListAdapter != null && notificationBidListAdapter.list == bidList) {
             rey_bids_list.setNoMore(false);
             rey_bids_list.setLoadingMoreEnabled(isPullloadAble);
             notificationBidListAdapter.notifyDataSetChanged();
             return;
         }
-        shownBidList = bidList;
         notificationBidListAdapter = new BidListOnMapAdapter(fActivity, bidList, itemTouchHelperCallbackTouch);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
         rey_bids_list.setLayoutManager(linearLayoutManager);
