@@ -42,6 +42,11 @@ public class Helper {
         return TextUtils.isEmpty(url) ? context.getString(R.string.distance_matrix_url) : url;
     }
 
+    /** A bid amount that reads as a plain decimal number, such as "12", "12." or ".5". */
+    public static boolean isBidAmount(String text) {
+        return text.trim().matches("\\d+\\.?\\d*|\\.\\d+");
+    }
+
     public static void hideKeyboard(Activity activity) {
         View view = activity.getCurrentFocus();
         if (view != null) {

@@ -868,7 +868,7 @@ public class MakeBidActivity extends BaseActivity implements ApiResponseInterfac
         }
         // Text that is not a plain decimal number, such as "." or "12,5", is refused before it
         // is parsed.
-        if (!edtBidAmount.getText().toString().trim().matches("\\d+\\.?\\d*|\\.\\d+")) {
+        if (!Helper.isBidAmount(edtBidAmount.getText().toString())) {
             Snackbar.showSnackBar(activity, edtBidAmount, true, getString(R.string.bid_price_validation));
             btnBidSend.setEnabled(true);
             return false;

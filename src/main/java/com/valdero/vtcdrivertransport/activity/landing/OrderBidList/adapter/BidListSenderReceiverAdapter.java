@@ -850,7 +850,7 @@ public class BidListSenderReceiverAdapter extends RecyclerView.Adapter implement
                         Helper.hideKeyboard(fActivity.activity);
                         // Empty or unreadable input and zero or negative amounts are rejected with
                         // separate messages before any request is built.
-                        if (!receiverMessageHolder.edtBidAmount.getText().toString().trim().matches("\\d+\\.?\\d*|\\.\\d+")) {
+                        if (!Helper.isBidAmount(receiverMessageHolder.edtBidAmount.getText().toString())) {
                             Snackbar.showSnackBar(fActivity.activity, receiverMessageHolder.edtBidAmount, true, fActivity.activity.getString(R.string.bid_price_validation));
                         } else if (Double.parseDouble(receiverMessageHolder.edtBidAmount.getText().toString().trim()) <= 0) {
                             Snackbar.showSnackBar(fActivity.activity, receiverMessageHolder.edtBidAmount, true, fActivity.activity.getString(R.string.bid_minimum_price_validation));
