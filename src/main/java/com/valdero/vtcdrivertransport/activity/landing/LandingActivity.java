@@ -1504,7 +1504,7 @@ public class LandingActivity extends BaseActivity implements ApiResponseInterfac
                                     // the country name, or "" if all three are empty. For example,
                                     // an address with no admin area but a locality gives the
                                     // locality.
-                                    if (addresses.size() > 0) {
+                                    if (addresses != null && addresses.size() > 0) {
                                         if (!TextUtils.isEmpty(addresses.get(0).getAdminArea())) {
                                             regionCode = addresses.get(0).getAdminArea();
                                         } else {

@@ -17,6 +17,7 @@ import com.valdero.vtcdrivertransport.R;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+import org.junit.Before;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -34,6 +35,8 @@ public abstract class LandingTest extends AppTest {
     @Implements(Geocoder.class)
     public static class Geo {
         static final List<Address> PLACES = new ArrayList<>();
+        /** Set by a test: the lookup answers null, as the platform's may with no backend. */
+        static boolean none;
 
         static {
             add("Paris", PARIS, "Ile-de-France", "France");
@@ -56,6 +59,7 @@ public abstract class LandingTest extends AppTest {
 
         @Implementation
         protected List<Address> getFromLocation(double lat, double lng, int max) {
+            if (none) return null;
             List<Address> l = new ArrayList<>();
             for (Address a : PLACES)
                 if (Math.hypot(a.getLatitude() - lat, a.getLongitude() - lng) < 0.05) l.add(a);
@@ -68,6 +72,11 @@ public abstract class LandingTest extends AppTest {
             for (Address a : PLACES) if (a.getFeatureName().equalsIgnoreCase(name)) l.add(a);
             return l;
         }
+    }
+
+    @Before
+    public void geocoderAnswers() {
+        Geo.none = false;
     }
 
     /** A registered user at p; the token. */

@@ -85,8 +85,10 @@ public class ListTabTest extends LandingTest {
         row("receiver").imgSend.performClick();
         assertEquals(a.getString(R.string.str_price_alert), dialogText());
         row("receiver").edtBidAmount.setText("115");
+        Geo.none = true;
         row("receiver").imgSend.performClick();
         waitUntil(() -> "19".equals(AppConstant.CURRENT_USER.wallet));
+        Geo.none = false;
         assertEquals("115", newestBid(bea, "bidPrice"));
     }
 

@@ -50,8 +50,10 @@ public class MakeBidTest extends LandingTest {
         m.txtDeptDateStart.performClick();
         find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), v -> v instanceof Button && text(v).equals("OK")).performClick();
         String departure = m.placeBidRequest.departureDateTime;
+        Geo.none = true;
         m.btnBidSend.performClick();
         waitUntil(() -> "18".equals(AppConstant.CURRENT_USER.wallet));
+        Geo.none = false;
         assertEquals("29", newestBid(bea, "bidPrice"));
         assertEquals(departure, newestBid(bea, "departureDateTime"));
         assertEquals(R.drawable.ic_disable_button, shadowOf(m.btnBidSend.getBackground()).getCreatedFromResId());

@@ -94,6 +94,11 @@ public class NewRequestTest extends LandingTest {
 
         goFrom(sam, sea);
         assertEquals(a.getString(R.string.str_location_invalide), ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        Geo.none = true;
+        goFrom(kai, TOKYO);
+        Geo.none = false;
+        assertEquals(a.getString(R.string.str_location_invalide), ShadowToast.getTextOfLatestToast());
 
         goFrom(kai, TOKYO);
         waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());

@@ -1297,7 +1297,7 @@ public class MakeBidActivity extends BaseActivity implements ApiResponseInterfac
                                     }
                                 }
                                 // A fixed en-US locale keeps the address line sent with the bid in
-                                // English. An IOException leaves it empty.
+                                // English. An IOException or no result leaves it empty.
                                 Geocoder geocoder = new Geocoder(MakeBidActivity.this.getApplicationContext(), new Locale("en", "US"));
                                 String fromlocationData = "";
                                 List<Address> addresses = null;
@@ -1305,7 +1305,7 @@ public class MakeBidActivity extends BaseActivity implements ApiResponseInterfac
                                     addresses = geocoder.getFromLocation(
                                             Double.parseDouble(from_latitude),
                                             Double.parseDouble(from_longitude), 1);
-                                    fromlocationData = addresses.size() > 0 ? String.format("%s", addresses.get(0).getAddressLine(0)) : "";
+                                    fromlocationData = addresses != null && addresses.size() > 0 ? String.format("%s", addresses.get(0).getAddressLine(0)) : "";
                                 } catch (IOException e) {
                                     e.printStackTrace();
                                 }

@@ -1209,7 +1209,7 @@ public class BidListSenderReceiverAdapter extends RecyclerView.Adapter implement
                                         Geocoder geocoder = new Geocoder(FacebookSdk.getApplicationContext(), new Locale("en", "US"));
                                         try {
                                             List<Address> addresses = geocoder.getFromLocation(Double.parseDouble(from_latitude), Double.parseDouble(from_longitude), 1);
-                                            if (addresses.size() > 0) {
+                                            if (addresses != null && addresses.size() > 0) {
                                                 Address address1 = addresses.get(0);
                                                 address = String.format("%s", address1.getAddressLine(0));
                                             }
