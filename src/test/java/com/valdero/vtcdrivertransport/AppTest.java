@@ -43,9 +43,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
@@ -79,6 +82,10 @@ public abstract class AppTest {
         // The host's part: the device id, and the library providers a merged manifest starts with the app.
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4");
         Robolectric.setupContentProvider(PicassoProvider.class);
+        // The external storage stays in one place for the whole run, as on a device, with the public DCIM folder on it.
+        Path storage = Paths.get(System.getProperty("java.io.tmpdir"), "vtc-external-storage");
+        ShadowEnvironment.setExternalStorageDirectory(storage);
+        ShadowEnvironment.setExternalStoragePublicDirectory(storage);
         server = new StubServer();
         base = "http://127.0.0.1:" + server.start(0) + "/";
         Prefs.setValue(app, AppConstant.API_BASE_URL, base);

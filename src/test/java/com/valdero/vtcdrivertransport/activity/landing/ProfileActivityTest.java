@@ -6,6 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.provider.OpenableColumns;
 import android.view.View;
 
 import com.valdero.vtcdrivertransport.R;
@@ -26,6 +30,8 @@ import com.valdero.vtcdrivertransport.utility.SessionManager;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
 
 /** The profile, its cards and the session pop-up. */
 public class ProfileActivityTest extends LandingTest {
@@ -78,6 +84,20 @@ public class ProfileActivityTest extends LandingTest {
         a.lSession.performClick();
         row(a.recyMethodTransporterPop, 1).performClick();
         waitUntil(() -> "This session does not exist.".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** The camera is handed a content URI, which the app's provider resolves to the capture file. */
+    @Test
+    public void cameraGetsAContentUriForTheCaptureFile() throws Exception {
+        logIn(signUp("Ana", "ana@example.org", "611111111"));
+        ProfileActivity a = open(ProfileActivity.class, null);
+        a.openCameraIntent();
+        Uri output = shadowOf(a).getNextStartedActivityForResult().intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("content", output.getScheme());
+        try (Cursor file = a.getContentResolver().query(output, null, null, null, null)) {
+            file.moveToFirst();
+            assertEquals(new File(a.coverImagePath).getName(), file.getString(file.getColumnIndex(OpenableColumns.DISPLAY_NAME)));
+        }
     }
 
     @Test

@@ -27,6 +27,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.FileProvider;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -1591,7 +1592,8 @@ public class BidChatForRideActivity extends BaseActivity implements ApiResponseI
         Helper.hideKeyboard(activity);
         File imageFile = new File(imagePath);
         Log.e("ImagePath", imagePath);
-        Uri apkURI = Uri.fromFile(imageFile);
+        // The camera app gets a content URI: a file URI passed to another app throws on Android 7 and later.
+        Uri apkURI = FileProvider.getUriForFile(activity, getPackageName() + ".fileprovider", imageFile);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, apkURI);
         startActivityForResult(intent, REQUEST_CAMERA);
     }

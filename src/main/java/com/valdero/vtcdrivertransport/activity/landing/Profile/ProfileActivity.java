@@ -33,6 +33,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.cardview.widget.CardView;
+import androidx.core.content.FileProvider;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -493,7 +494,8 @@ public class ProfileActivity extends BaseActivity implements ApiResponseInterfac
 
         File newfile = new File(coverImagePath);
         Log.e("ImagePath", coverImagePath);
-        Uri outputFileUri = Uri.fromFile(newfile);
+        // The camera app gets a content URI: a file URI passed to another app throws on Android 7 and later.
+        Uri outputFileUri = FileProvider.getUriForFile(activity, getPackageName() + ".fileprovider", newfile);
 
         Intent pictureActionIntent = new Intent(
                 MediaStore.ACTION_IMAGE_CAPTURE);

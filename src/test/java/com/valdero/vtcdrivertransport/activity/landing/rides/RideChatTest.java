@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -56,6 +57,9 @@ public class RideChatTest extends RideTest {
         shadowOf(chat).receiveResult(shadowOf(chat).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         waitUntil(() -> chat.mMessageAdapter.getItemCount() == 3);
         assertEquals(View.VISIBLE, row(chat.reyclerview_message_list, 0).findViewById(R.id.imgChat).getVisibility());
+        // The camera is handed a content URI.
+        chat.openCameraIntent();
+        assertEquals("content", ((Uri) shadowOf(chat).getNextStartedActivityForResult().intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getScheme());
 
         chat.imgSupport.performClick();
         CreateTicketRideChatActivity ticket = follow(chat, CreateTicketRideChatActivity.class);
